@@ -1,0 +1,192 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.transition.Fade;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.a0_2;
+
+import app.ads.AdManager;
+
+import utils.MaterialFadeTransition;
+
+import com.app.mixDWallpaper.R;
+
+import t0.d_2;
+
+/**
+ * Hosts six tabs. Each tap swaps a freshly built child fragment into the R.id.H3 container.
+ */
+public class WallpaperTabsFragment extends Fragment implements View.OnClickListener {
+
+    // ── Views ──────────────────────────────────────────────────────────────
+
+    public HorizontalScrollView tabScroller;
+    public TextView staticTab;
+    public TextView liveTab;
+    public TextView featuredTab;
+    public TextView fourthTab;
+    public TextView fifthTab;
+    public TextView sixthTab;
+
+    // ── Lifecycle ──────────────────────────────────────────────────────────
+
+    @Override
+    public void e1(Bundle savedInstanceState) {
+        super.e1(savedInstanceState);
+    }
+
+
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.q0, container, false);
+
+        tabScroller   = view.findViewById(R.id.h4);
+        // The field order here differs from the id order: featuredTab is La and liveTab is Ia.
+        // onClick must check the same ids.
+        staticTab     = view.findViewById(R.id.Ha);
+        featuredTab   = view.findViewById(R.id.La);
+        liveTab       = view.findViewById(R.id.Ia);
+        fourthTab     = view.findViewById(R.id.Ja);
+        fifthTab      = view.findViewById(R.id.Ea);
+        sixthTab      = view.findViewById(R.id.Ka);
+
+        // Attach click listeners
+        staticTab.setOnClickListener(this);
+        featuredTab.setOnClickListener(this);
+        liveTab.setOnClickListener(this);
+        fourthTab.setOnClickListener(this);
+        fifthTab.setOnClickListener(this);
+        sixthTab.setOnClickListener(this);
+
+        // Ad banner
+        LinearLayout layout          = view.findViewById(R.id.a5);
+        LinearLayout layoutContainer = view.findViewById(R.id.b5);
+        AdManager.loadBannerAd(C(), layout, layoutContainer);
+
+        // Default tab
+        initDefaultTab();
+
+        return view;
+    }
+
+    // ── Default tab ────────────────────────────────────────────────────────
+
+    public final void initDefaultTab() {
+        // Same effect as showStaticTab, in the reverse order.
+        replaceFragment(new StaticWallpaperFragment(), true);
+        highlightTab(staticTab);
+    }
+
+    // ── Click Handling ─────────────────────────────────────────────────────
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        // Each id here must match the one its tab was looked up with in onCreateView, or that
+        // tab's taps do nothing.
+        if (id == R.id.Ha) showStaticTab();
+        else if (id == R.id.La) showFeaturedTab();
+        else if (id == R.id.Ia) showLiveTab();
+        else if (id == R.id.Ja) showFourthTab();
+        else if (id == R.id.Ea) showFifthTab();
+        else if (id == R.id.Ka) showSixthTab();
+    }
+
+    // ── Tab Actions ────────────────────────────────────────────────────────
+
+    public final void showStaticTab() {
+        highlightTab(staticTab);
+        // Each tap builds a new instance, so the child does not keep its list or page when tabs
+        // are switched.
+        replaceFragment(new StaticWallpaperFragment(), true);
+    }
+
+    public final void showFourthTab() {
+        highlightTab(fourthTab);
+        replaceFragment(new StaticWallpaperCategoryFragment(), true);
+    }
+
+    public final void showFeaturedTab() {
+        highlightTab(featuredTab);
+        replaceFragment(new HomeStaticWallpaperFragment(), true);
+    }
+
+    public final void showFifthTab() {
+        highlightTab(fifthTab);
+        replaceFragment(new WallpaperCategoryFragment(), true);
+    }
+
+    public final void showSixthTab() {
+        highlightTab(sixthTab);
+        replaceFragment(new MusicCategoryFragment(), true);
+    }
+
+    public final void showLiveTab() {
+        highlightTab(liveTab);
+        replaceFragment(new LiveWallpaperFragment(), true);
+    }
+    // ── Helpers ────────────────────────────────────────────────────────────
+
+    public final void highlightTab(TextView selectedTab) {
+        // Clear all tabs
+        staticTab.setBackground(null);
+        featuredTab.setBackground(null);
+        liveTab.setBackground(null);
+        fourthTab.setBackground(null);
+        fifthTab.setBackground(null);
+        sixthTab.setBackground(null);
+
+        // Re-enable all tabs
+        staticTab.setEnabled(true);
+        featuredTab.setEnabled(true);
+        liveTab.setEnabled(true);
+        fourthTab.setEnabled(true);
+        fifthTab.setEnabled(true);
+        sixthTab.setEnabled(true);
+
+        // Reset text colours
+        staticTab.setTextColor(o0().getColor(R.color.I));
+        featuredTab.setTextColor(o0().getColor(R.color.I));
+        liveTab.setTextColor(o0().getColor(R.color.I));
+        fourthTab.setTextColor(o0().getColor(R.color.I));
+        fifthTab.setTextColor(o0().getColor(R.color.I));
+        sixthTab.setTextColor(o0().getColor(R.color.I));
+
+        // Apply selected state
+        selectedTab.setBackground(d_2.k(C(), R.drawable.G0));
+        selectedTab.setTextColor(d_2.f(C(), R.color.xe));
+        // The selected tab is disabled, so tapping it again does not rebuild its fragment.
+        selectedTab.setEnabled(false);
+    }
+
+    /**
+     * Every call here passes true. Only the false branch calls N(4097), and it sets none of the
+     * four per-fragment transitions.
+     */
+    public final void replaceFragment(Fragment fragmentToShow, boolean propagateTransition) {
+        a0_2 transaction = J().r();
+        if (propagateTransition) {
+            // Four transitions are set on the new fragment before it goes into the transaction.
+            fragmentToShow.P2(new MaterialFadeTransition());
+            fragmentToShow.A2(new Fade());
+            fragmentToShow.C2(new Fade());
+            fragmentToShow.R2(new MaterialFadeTransition());
+        } else {
+            transaction.N(4097);
+        }
+        transaction.y(R.id.H3, fragmentToShow);
+        transaction.n();
+    }
+}
