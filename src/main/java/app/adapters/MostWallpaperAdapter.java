@@ -1,6 +1,6 @@
 package app.adapters;
 
-import a7.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,7 +22,7 @@ import com.app.mixDWallpaper.ui.DownloadViewWPActivity;
 import com.app.mixDWallpaper.ui.FullWallpaperActivity;
 import com.app.mixDWallpaper.ui.MixDWallpaper;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Priority;
 
 import java.util.ArrayList;
 
@@ -56,21 +56,21 @@ public class MostWallpaperAdapter
     @Override
     public void onBindViewHolder(MostWallpaperViewHolder holder, int position) {
 
-        // A staticType of "1" selects the static thumbnail and full-size URLs, and any other value
+        // A selectedType of "1" selects the static thumbnail and full-size URLs, and any other value
         // selects the live ones. This holds both when binding and when opening.
         StaticWallapaper wallpaper = wallpapers.get(position);
 
         /* Glide options */
-        i_2 options = new i_2()
-                .h()
-                .F0(R.drawable.C4)
-                .x(R.drawable.A4)
-                .s()
-                .H0(j_2.HIGH);
+        RequestOptions options = new RequestOptions()
+                .centerCrop()
+                .placeholder(R.drawable.C4)
+                .error(R.drawable.A4)
+                .dontAnimate()
+                .priority(Priority.HIGH);
 
         /* Pick thumbnail base URL by wallpaper type */
 
-        if (((DownloadViewWPActivity) activity).staticType.equalsIgnoreCase("1")) {
+        if (((DownloadViewWPActivity) activity).selectedType.equalsIgnoreCase("1")) {
             Log.e("hettt", "onBindViewHolder:  "+AppConfig.STATIC_THUMBNAIL_URL + wallpaper.getThumbnail() );
             Glide.with(activity)
                     .load(AppConfig.STATIC_THUMBNAIL_URL + wallpaper.getThumbnail())
@@ -93,10 +93,10 @@ public class MostWallpaperAdapter
 
         /* Load the next page when the last item is bound */
         if (position == getItemCount() - 1) {
-            // Paging runs only when the last position is bound and hasNextPage is "1". The page is
-            // incremented before the loader for the current staticType runs. A null flag throws.
-            if (((DownloadViewWPActivity) activity).hasNextPage.equalsIgnoreCase("1")) {
-                    if (((DownloadViewWPActivity) activity).staticType.equalsIgnoreCase("1")) {
+            // Paging runs only when the last position is bound and nextPage is "1". The page is
+            // incremented before the loader for the current selectedType runs. A null flag throws.
+            if (((DownloadViewWPActivity) activity).nextPage.equalsIgnoreCase("1")) {
+                    if (((DownloadViewWPActivity) activity).selectedType.equalsIgnoreCase("1")) {
                         ((DownloadViewWPActivity) activity).page++;
                         ((DownloadViewWPActivity) activity).loadStaticWallpapers();
                     } else {
@@ -158,12 +158,12 @@ public class MostWallpaperAdapter
        =============================== */
     public void openFullWallpaperFromActivity(StaticWallapaper wallpaper) {
 
-        // An empty image name falls back to the video name. The URL base still follows staticType.
+        // An empty image name falls back to the video name. The URL base still follows selectedType.
         String fileName = wallpaper.getImage().isEmpty()
                 ? wallpaper.getVideo()
                 : wallpaper.getImage();
 
-        if (((DownloadViewWPActivity) activity).staticType
+        if (((DownloadViewWPActivity) activity).selectedType
                 .equalsIgnoreCase("1")) {
 
             activity.startActivity(

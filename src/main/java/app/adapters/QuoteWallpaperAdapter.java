@@ -1,6 +1,6 @@
 package app.adapters;
 
-import a7.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,7 +22,7 @@ import com.app.mixDWallpaper.model.StaticWallapaper;
 import com.app.mixDWallpaper.ui.FullWallpaperActivity;
 import com.app.mixDWallpaper.ui.MixDWallpaper;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Priority;
 
 import java.util.ArrayList;
 
@@ -52,14 +52,14 @@ public class QuoteWallpaperAdapter extends RecyclerView.Adapter<QuoteWallpaperAd
     public void onBindViewHolder(QuoteWallpaperViewHolder holder, int position) {
         StaticWallapaper wallpaper = wallpapers.get(position);
 
-        // Unlike the other wallpaper adapters, this chain adds t() before H0.
-        i_2 options = new i_2()
-                .h()
-                .F0(R.drawable.C4)
-                .x(R.drawable.A4)
-                .s()
-                .t()
-                .H0(j_2.HIGH);
+        // Unlike the other wallpaper adapters, this chain adds dontTransform() before priority.
+        RequestOptions options = new RequestOptions()
+                .centerCrop()
+                .placeholder(R.drawable.C4)
+                .error(R.drawable.A4)
+                .dontAnimate()
+                .dontTransform()
+                .priority(Priority.HIGH);
 
         // Thumbnails come from STATIC_THUMBNAIL_BASE_URL, while the opened page gets
         // STATIC_THUMBNAIL_URL as "thumb". Changing one base does not change the other.

@@ -1,6 +1,6 @@
 package app.adapters;
 
-import a7.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,7 +25,7 @@ import com.app.mixDWallpaper.ui.FullWallpaperActivity;
 import com.app.mixDWallpaper.ui.MixDWallpaper;
 import com.app.mixDWallpaper.ui.WallpaperCategoryDetailActivity;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Priority;
 
 import java.util.ArrayList;
 
@@ -80,12 +80,12 @@ public class StaticWallpaperAdapter
         StaticWallapaper wallpaper = wallpapers.get(position);
 
         /* Glide options */
-        i_2 options = new i_2()
-                .h()
-                .F0(R.drawable.C4)
-                .x(R.drawable.A4)
-                .s()
-                .H0(j_2.HIGH);
+        RequestOptions options = new RequestOptions()
+                .centerCrop()
+                .placeholder(R.drawable.C4)
+                .error(R.drawable.A4)
+                .dontAnimate()
+                .priority(Priority.HIGH);
 
         /* Pick thumbnail base URL by source and type */
         if (source.equalsIgnoreCase("frag")){

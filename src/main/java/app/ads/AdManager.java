@@ -24,7 +24,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Holds at most one loaded ad of each full-screen format in static fields shared across the app.

@@ -4,27 +4,27 @@ import android.graphics.Path;
 import android.view.animation.Interpolator;
 import android.view.animation.PathInterpolator;
 
-import h.o0_2;
-import h.u_2;
-import h.w0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.DoNotInline;
+import androidx.annotation.RequiresApi;
 
 /**
  * Every factory here hands off to PathInterpolatorApi21. PathInterpolator exists only from API
  * level 21, so callers must run on 21 or later.
  */
 public final class InterpolatorHelper {
-    @o0_2
+    @NonNull
     public static Interpolator createPathInterpolator(float controlX, float controlY) {
         return InterpolatorHelper.PathInterpolatorApi21.createPathInterpolator(controlX, controlY);
     }
 
-    @o0_2
+    @NonNull
     public static Interpolator createCubicPathInterpolator(float controlX1, float controlY1, float controlX2, float controlY2) {
         return InterpolatorHelper.PathInterpolatorApi21.createCubicPathInterpolator(controlX1, controlY1, controlX2, controlY2);
     }
 
-    @o0_2
-    public static Interpolator createPathInterpolatorFromPath(@o0_2 Path path) {
+    @NonNull
+    public static Interpolator createPathInterpolatorFromPath(@NonNull Path path) {
         return InterpolatorHelper.PathInterpolatorApi21.createPathInterpolatorFromPath(path);
     }
 
@@ -32,14 +32,14 @@ public final class InterpolatorHelper {
      * Each method builds a new platform PathInterpolator on every call. Nothing is cached or
      * shared.
      */
-    @w0_2(21)
+    @RequiresApi(21)
     public static class PathInterpolatorApi21 {
-        @u_2
+        @DoNotInline
         public static Interpolator createPathInterpolator(float controlX, float controlY) {
             return new PathInterpolator(controlX, controlY);
         }
 
-        @u_2
+        @DoNotInline
         public static Interpolator createCubicPathInterpolator(float controlX1, float controlY1, float controlX2, float controlY2) {
             return new PathInterpolator(controlX1, controlY1, controlX2, controlY2);
         }
@@ -48,7 +48,7 @@ public final class InterpolatorHelper {
          * The path must start at (0,0), end at (1,1) and never loop back in x, or PathInterpolator
          * rejects it.
          */
-        @u_2
+        @DoNotInline
         public static Interpolator createPathInterpolatorFromPath(Path path) {
             return new PathInterpolator(path);
         }

@@ -29,10 +29,10 @@ import com.app.mixDWallpaper.R;
 
 import dialog.LoadingDialog;
 
-import h.o0_2;
-import h.w0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
-import if_.f_2;
+import com.permissionx.guolindev.request.ExplainScope;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -58,15 +58,15 @@ public class AppUtils {
     public static boolean checkPermissions(Activity activity) {
         if (Build.VERSION.SDK_INT < 33) {
             for (int i = 0; i < AppConfig.STORAGE_PERMISSIONS.length; i++) {
-                if (t0.d_2.a(activity, AppConfig.STORAGE_PERMISSIONS[i]) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(activity, AppConfig.STORAGE_PERMISSIONS[i]) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
             return true;
         } else {
             for (int i = 0; i < AppConfig.MEDIA_PERMISSIONS.length; i++) {
-                if (t0.d_2.a(activity, AppConfig.MEDIA_PERMISSIONS[i]) != PackageManager.PERMISSION_GRANTED) {
-                    r0.b_2.M(activity, AppConfig.MEDIA_PERMISSIONS, 1);
+                if (androidx.core.content.ContextCompat.checkSelfPermission(activity, AppConfig.MEDIA_PERMISSIONS[i]) != PackageManager.PERMISSION_GRANTED) {
+                    androidx.core.app.ActivityCompat.requestPermissions(activity, AppConfig.MEDIA_PERMISSIONS, 1);
                     return false;
                 }
             }
@@ -79,7 +79,7 @@ public class AppUtils {
      * Requires a current GL context on the calling thread. A resource read error returns 0. A
      * create or compile failure throws instead.
      */
-    public static int compileShaderFromRaw(@o0_2 Context context, int shaderType, int rawResId) throws RuntimeException {
+    public static int compileShaderFromRaw(@NonNull Context context, int shaderType, int rawResId) throws RuntimeException {
         InputStream inputStream = context.getResources().openRawResource(rawResId);
         BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
         String line;
@@ -127,7 +127,7 @@ public class AppUtils {
      * Same as {@link #compileShaderFromRaw(Context, int, int)}, except
      * that a failed compilation does not throw.
      */
-    public static int compileShaderFromRawQuiet(@o0_2 Context context, int type, int rawResId) {
+    public static int compileShaderFromRawQuiet(@NonNull Context context, int type, int rawResId) {
         try {
             InputStream inputStream = context.getResources().openRawResource(rawResId);
             BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
@@ -157,7 +157,7 @@ public class AppUtils {
         }
     }
 
-    public static Bitmap getVideoFrame(@o0_2 Context mContext, @o0_2 Uri videoUri) {
+    public static Bitmap getVideoFrame(@NonNull Context mContext, @NonNull Uri videoUri) {
         Bitmap bitmap = null;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
@@ -201,7 +201,7 @@ public class AppUtils {
     /**
      * Intentionally does nothing, so messages are dropped.
      */
-    public static void logMessage(@o0_2 String tag, @o0_2 String message) {
+    public static void logMessage(@NonNull String tag, @NonNull String message) {
     }
 
     public static void dismissProgress() {
@@ -349,21 +349,21 @@ public class AppUtils {
 
     public static void requestPermissions(Activity activity) {
         // The cast throws ClassCastException if the activity is not a FragmentActivity.
-        ef.c_2.c((FragmentActivity) activity)
-                .b(
+        com.permissionx.guolindev.PermissionX.init((FragmentActivity) activity)
+                .permissions(
                         AppConfig.STORAGE_PERMISSIONS)
-                .p(new ff.c_2() {
+                .onExplainRequestReason(new com.permissionx.guolindev.callback.ExplainReasonCallback() {
 
                     @Override
-                    public void a(f_2 scope, List<String> deniedPermissions) {
-                        scope.d(deniedPermissions, "Core fundamental are based on these permissions", "OK", "Cancel");
+                    public void onExplainReason(ExplainScope scope, List<String> deniedPermissions) {
+                        scope.showRequestReasonDialog(deniedPermissions, "Core fundamental are based on these permissions", "OK", "Cancel");
                     }
                 })
-                .r(new ff.d_2() {
+                .request(new com.permissionx.guolindev.callback.RequestCallback() {
                     // The result callback is empty, so the outcome of the request is not seen
                     // here.
                     @Override
-                    public void a(boolean allGranted, List<String> grantedList, List<String> deniedList) {
+                    public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                     }
 
                 });
@@ -375,15 +375,15 @@ public class AppUtils {
         try {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
-            builder.n(msg);
-            builder.d(false);
-            builder.C(ctx.getResources().getString(R.string.F4), new DialogInterface.OnClickListener() {
+            builder.setMessage(msg);
+            builder.setCancelable(false);
+            builder.setPositiveButton(ctx.getResources().getString(R.string.F4), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
                 }
             });
-            builder.O();
+            builder.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -440,7 +440,7 @@ public class AppUtils {
      * backgrounds drawn and translucent status cleared, which is why the two flag calls come
      * first.
      */
-    @w0_2(api = 21)
+    @RequiresApi(api = 21)
     public static void setStatusBarColor(Activity ctx, int color) {
         Window window = ctx.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

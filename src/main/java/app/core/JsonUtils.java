@@ -25,9 +25,9 @@ public class JsonUtils {
         }
     }
 
-    public static <T> T fromJsonType(String json, ud.a_2<T> typeToken) {
+    public static <T> T fromJsonType(String json, com.google.gson.reflect.TypeToken<T> typeToken) {
         try {
-            return gson.fromJson(json, typeToken.g());
+            return gson.fromJson(json, typeToken.getType());
         } catch (Exception e) {
             return null;
         }

@@ -1,10 +1,10 @@
 package app.marker;
 
-import h.b1_2;
+import androidx.annotation.RestrictTo;
 
 /*
  * Marker interface restricted to the library group.
  */
-@b1_2(b1_2.a_2.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public interface LibraryMarker {
 }

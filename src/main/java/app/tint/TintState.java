@@ -5,8 +5,8 @@ import android.content.res.Resources;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 
-import h.o0_2;
-import h.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Shared state behind TintDrawable. A null orig keeps the defaults; otherwise every field is
@@ -20,7 +20,7 @@ public final class TintState extends Drawable.ConstantState {
     public ColorStateList tintList = null;
     public PorterDuff.Mode tintMode = DrawableDefaults.DEFAULT_TINT_MODE;
 
-    public TintState(@q0_2 TintState orig) {
+    public TintState(@Nullable TintState orig) {
         if (orig != null) {
             changingConfigurations = orig.changingConfigurations;
             drawableState = orig.drawableState;
@@ -41,14 +41,14 @@ public final class TintState extends Drawable.ConstantState {
     }
 
     @Override
-    @o0_2
+    @NonNull
     public Drawable newDrawable() {
         return newDrawable(null);
     }
 
     @Override
-    @o0_2
-    public Drawable newDrawable(@q0_2 Resources res) {
+    @NonNull
+    public Drawable newDrawable(@Nullable Resources res) {
         return new TintDrawable(this, res);
     }
 }

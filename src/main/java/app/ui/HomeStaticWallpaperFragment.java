@@ -31,7 +31,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import ud.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Shows the home_staticwp wallpapers in a three-column grid. The URL carries no page, so every
@@ -70,23 +70,23 @@ public class HomeStaticWallpaperFragment extends Fragment implements ResponseLis
         // exceptions.
         try {
             AppUtils.dismissProgress();
-            AppUtils.showToast(C(), o0().getString(R.string.k5));
+            AppUtils.showToast(requireActivity(), getResources().getString(R.string.k5));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public void showErrorDialog() {
-        this.dialog = new Dialog(C(), R.style.H4);
+        this.dialog = new Dialog(requireActivity(), R.style.H4);
         this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        View v = AppUtils.inflateFullScreenView(C(), R.layout.a2);
+        View v = AppUtils.inflateFullScreenView(requireActivity(), R.layout.a2);
         this.dialog.setContentView(v);
         this.dialog.setCanceledOnTouchOutside(false);
         // The dialog cannot be cancelled, so only the retry button closes it.
         this.dialog.setCancelable(false);
         this.dialog.getWindow().setLayout(-1, -2);
-        AppUtils.setStatusBarColor(C(), o0().getColor(R.color.xe));
+        AppUtils.setStatusBarColor(requireActivity(), getResources().getColor(R.color.xe));
         ((ImageView) this.dialog.findViewById(R.id.j1)).setOnClickListener(view -> onRetryClicked(view));
         this.dialog.show();
     }
@@ -99,7 +99,7 @@ public class HomeStaticWallpaperFragment extends Fragment implements ResponseLis
                     JSONObject obj = new JSONObject(response);
                     String status = obj.getString("status");
                     if (status.equalsIgnoreCase("0")) {
-                        AppUtils.showToast(C(), obj.getString("message"));
+                        AppUtils.showToast(requireActivity(), obj.getString("message"));
                     } else if (status.equalsIgnoreCase(AppConfig.STATUS_OK)) {
                         // The empty view is hidden before parsing, so a reply without
                         // response.data still leaves it hidden while the catch shows a toast.
@@ -110,9 +110,9 @@ public class HomeStaticWallpaperFragment extends Fragment implements ResponseLis
                         JSONArray array = resp.getJSONArray("data");
                         // The items are appended, so each successful retry adds the same
                         // endpoint's items after those already shown.
-                        wallpapers.addAll(JsonUtils.fromJsonType(array.toString(), new a_2<List<StaticWallapaper>>() {
+                        wallpapers.addAll(JsonUtils.fromJsonType(array.toString(), new TypeToken<List<StaticWallapaper>>() {
                         }));
-                        adapter.m();
+                        adapter.notifyDataSetChanged();
                     } else if (status.equalsIgnoreCase(AppConfig.STATUS_BAD_REQUEST)) {
 
                         // The empty text appears only while nothing has loaded; any other status
@@ -124,31 +124,31 @@ public class HomeStaticWallpaperFragment extends Fragment implements ResponseLis
                     }
                     Log.e("response", "handleVerifyAPIResponse:  " + response);
                 } else {
-                    AppUtils.showToast(C(), o0().getString(R.string.h2));
+                    AppUtils.showToast(requireActivity(), getResources().getString(R.string.h2));
                 }
             } else {
-                AppUtils.showToast(C(), o0().getString(R.string.A1));
+                AppUtils.showToast(requireActivity(), getResources().getString(R.string.A1));
             }
         } catch (Exception e) {
-            AppUtils.showToast(C(), o0().getString(R.string.A1));
+            AppUtils.showToast(requireActivity(), getResources().getString(R.string.A1));
             e.printStackTrace();
         }
     }
 
     public void setupGrid() {
-        adapter = new StaticWallpaperListAdapter(wallpapers, C(), this);
-        GridLayoutManager manager = new GridLayoutManager(C(), 3);
+        adapter = new StaticWallpaperListAdapter(wallpapers, requireActivity(), this);
+        GridLayoutManager manager = new GridLayoutManager(requireActivity(), 3);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
     }
 
     public void loadWallpapers() {
         try {
-            if (AppUtils.isNetworkConnected(C())) {
-                AppUtils.showProgress(C());
-                new ApiRequestTask(C(), requestUrl, AppConfig.HTTP_METHOD, this);
+            if (AppUtils.isNetworkConnected(requireActivity())) {
+                AppUtils.showProgress(requireActivity());
+                new ApiRequestTask(requireActivity(), requestUrl, AppConfig.HTTP_METHOD, this);
             } else {
-                AppUtils.showToast(C(), o0().getString(R.string.o0));
+                AppUtils.showToast(requireActivity(), getResources().getString(R.string.o0));
                 showErrorDialog();
             }
         } catch (Exception e) {

@@ -30,10 +30,10 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import ud.a_2;
+import com.google.gson.reflect.TypeToken;
 
-import api.ApiRequestTask;
-import api.ResponseListener;
+import app.network.ApiRequestTask;
+import app.network.ResponseListener;
 
 /**
  * Live-only screen. It uses the same adapter and model as the static list, in a three-column grid.
@@ -53,8 +53,8 @@ public class LiveWallpaperFragment extends Fragment implements ResponseListener 
     public int currentPage = 1;
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -83,23 +83,23 @@ public class LiveWallpaperFragment extends Fragment implements ResponseListener 
     public void onError(String error, String tag) {
         try {
             AppUtils.dismissProgress();
-            AppUtils.showToast(C(), o0().getString(R.string.k5));
+            AppUtils.showToast(requireActivity(), getResources().getString(R.string.k5));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public void showDialog() {
-        dialog = new Dialog(C(), R.style.H4);
+        dialog = new Dialog(requireActivity(), R.style.H4);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View view = AppUtils.inflateFullScreenView(C(), R.layout.a2);
+        View view = AppUtils.inflateFullScreenView(requireActivity(), R.layout.a2);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
         // The dialog cannot be dismissed, so the retry button is the only way out.
         dialog.setCancelable(false);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        AppUtils.setStatusBarColor(C(), o0().getColor(R.color.xe));
+        AppUtils.setStatusBarColor(requireActivity(), getResources().getColor(R.color.xe));
         ImageView tryAgain = dialog.findViewById(R.id.j1);
         tryAgain.setOnClickListener((view1) ->
         {
@@ -125,7 +125,7 @@ public class LiveWallpaperFragment extends Fragment implements ResponseListener 
                     // STATUS_BAD_REQUEST shows the empty text only when nothing has been loaded.
                     if (status.equalsIgnoreCase("0")) {
                         String msg = mainObject.getString("message");
-                        AppUtils.showToast(C(), msg);
+                        AppUtils.showToast(requireActivity(), msg);
                     } else if (status.equalsIgnoreCase(AppConfig.STATUS_OK)) {
                         emptyMessage.setVisibility(View.GONE);
                         JSONObject resultObject = mainObject.getJSONObject("response");
@@ -134,9 +134,9 @@ public class LiveWallpaperFragment extends Fragment implements ResponseListener 
                         JSONArray data = dataObject.getJSONArray("live_wp");
                         // Items are added to what is already in the list. Only setupAdapter clears
                         // it.
-                        wallpapers.addAll(JsonUtils.fromJsonType(data.toString(), new a_2<List<StaticWallapaper>>() {
+                        wallpapers.addAll(JsonUtils.fromJsonType(data.toString(), new TypeToken<List<StaticWallapaper>>() {
                         }));
-                        wallpaperAdapter.refreshItems();
+                        wallpaperAdapter.notifyDataSetChanged();
                     } else if (status.equalsIgnoreCase(AppConfig.STATUS_BAD_REQUEST)) {
                         if (wallpapers.size() == 0) {
                             emptyMessage.setVisibility(View.VISIBLE);
@@ -146,13 +146,13 @@ public class LiveWallpaperFragment extends Fragment implements ResponseListener 
                     Log.e("response", "handleVerifyAPIResponse:  " + response);
 
                 } else {
-                    AppUtils.showToast(C(), o0().getString(R.string.h2));
+                    AppUtils.showToast(requireActivity(), getResources().getString(R.string.h2));
                 }
             } else {
-                AppUtils.showToast(C(), o0().getString(R.string.A1));
+                AppUtils.showToast(requireActivity(), getResources().getString(R.string.A1));
             }
         } catch (Exception e) {
-            AppUtils.showToast(C(), o0().getString(R.string.A1));
+            AppUtils.showToast(requireActivity(), getResources().getString(R.string.A1));
             e.printStackTrace();
         }
     }
@@ -160,24 +160,24 @@ public class LiveWallpaperFragment extends Fragment implements ResponseListener 
     public void setupAdapter() {
         // The list is cleared before it goes to the adapter, so a new adapter always starts empty.
         wallpapers.clear();
-        wallpaperAdapter = new StaticWallpaperAdapter(wallpapers, C(),this);
+        wallpaperAdapter = new StaticWallpaperAdapter(wallpapers, requireActivity(),this);
         // Three columns, one more than WallpaperListFragment uses.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(C(),3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(requireActivity(),3);
         wallpaperRecycler.setLayoutManager(gridLayoutManager);
         wallpaperRecycler.setAdapter(wallpaperAdapter);
     }
 
     public void loadLiveWallpapers() {
         try {
-            if (AppUtils.isNetworkConnected(C())) {
-                AppUtils.showProgress(C());
+            if (AppUtils.isNetworkConnected(requireActivity())) {
+                AppUtils.showProgress(requireActivity());
                 // For page 1 this builds BASE_URL + "wp_live?id=0&page=1&pp=" + PAGE_SIZE +
                 // "&order=random&dir=desc". Unlike WallpaperListFragment's live query, it includes
                 // order=random.
                 liveUrl = AppConfig.BASE_URL + "wp_live?id=0&page=" + currentPage + "&pp=" + AppConfig.PAGE_SIZE + "&order=random&dir=desc";
-                new ApiRequestTask(C(), liveUrl, AppConfig.HTTP_METHOD, this);
+                new ApiRequestTask(requireActivity(), liveUrl, AppConfig.HTTP_METHOD, this);
             } else {
-                AppUtils.showToast(C(), o0().getString(R.string.o0));
+                AppUtils.showToast(requireActivity(), getResources().getString(R.string.o0));
                 // With no connection, the user sees a toast and then the blocking retry dialog.
                 showDialog();
             }

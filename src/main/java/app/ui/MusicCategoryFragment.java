@@ -31,7 +31,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import ud.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Shows the music categories from the music_category endpoint in a vertical list. A reply is
@@ -71,17 +71,17 @@ public class MusicCategoryFragment extends Fragment implements ResponseListener 
         // failed toast never reaches the caller.
         try {
             AppUtils.dismissProgress();
-            AppUtils.showToast(C(), o0().getString(R.string.k5));
+            AppUtils.showToast(requireActivity(), getResources().getString(R.string.k5));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public void showErrorDialog() {
-        dialog = new Dialog(C(), R.style.H4);
+        dialog = new Dialog(requireActivity(), R.style.H4);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        View v = AppUtils.inflateFullScreenView(C(), R.layout.a2);
+        View v = AppUtils.inflateFullScreenView(requireActivity(), R.layout.a2);
         dialog.setContentView(v);
         // Back and outside touches are both blocked, so the retry button is the only way to close
         // the dialog.
@@ -89,7 +89,7 @@ public class MusicCategoryFragment extends Fragment implements ResponseListener 
         dialog.setCancelable(false);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         dialog.getWindow().setLayout(-1, -2);
-        AppUtils.setStatusBarColor(C(), o0().getColor(R.color.xe));
+        AppUtils.setStatusBarColor(requireActivity(), getResources().getColor(R.color.xe));
         ImageView button = dialog.findViewById(R.id.j1);
         button.setOnClickListener(view -> onRetryClicked(view));
         dialog.show();
@@ -103,7 +103,7 @@ public class MusicCategoryFragment extends Fragment implements ResponseListener 
                     String status = obj.getString("status");
                     // Status "0" carries a server message, which is shown as received.
                     if (status.equalsIgnoreCase("0")) {
-                        AppUtils.showToast(C(), obj.getString("message"));
+                        AppUtils.showToast(requireActivity(), obj.getString("message"));
                     } else if (status.equalsIgnoreCase(AppConfig.STATUS_OK)) {
                         JSONObject resp = obj.getJSONObject("response");
                         // If the "category" array is missing, this throws before the empty view is
@@ -112,9 +112,9 @@ public class MusicCategoryFragment extends Fragment implements ResponseListener 
                         emptyView.setVisibility(View.GONE);
                         // Items are appended, not replaced, so each successful reply adds its rows
                         // after the ones already shown.
-                        categories.addAll(JsonUtils.fromJsonType(array.toString(), new a_2<List<MusicCategory>>() {
+                        categories.addAll(JsonUtils.fromJsonType(array.toString(), new TypeToken<List<MusicCategory>>() {
                         }));
-                        adapter.m();
+                        adapter.notifyDataSetChanged();
                     } else if (status.equalsIgnoreCase(AppConfig.STATUS_BAD_REQUEST)) {
                         // The empty text appears only while nothing has loaded, so a bad request
                         // never hides rows already shown. Any other status changes nothing on
@@ -126,24 +126,24 @@ public class MusicCategoryFragment extends Fragment implements ResponseListener 
                     }
                     Log.e("response", "handleVerifyAPIResponse:  " + response);
                 } else {
-                    AppUtils.showToast(C(), o0().getString(R.string.h2));
+                    AppUtils.showToast(requireActivity(), getResources().getString(R.string.h2));
                 }
             } else {
-                AppUtils.showToast(C(), o0().getString(R.string.A1));
+                AppUtils.showToast(requireActivity(), getResources().getString(R.string.A1));
             }
         } catch (Exception e) {
-            AppUtils.showToast(C(), o0().getString(R.string.A1));
+            AppUtils.showToast(requireActivity(), getResources().getString(R.string.A1));
             e.printStackTrace();
         }
     }
 
     public void loadCategories() {
         try {
-            if (AppUtils.isNetworkConnected(C())) {
-                AppUtils.showProgress(C());
-                new ApiRequestTask(C(), categoryUrl, AppConfig.HTTP_METHOD, this);
+            if (AppUtils.isNetworkConnected(requireActivity())) {
+                AppUtils.showProgress(requireActivity());
+                new ApiRequestTask(requireActivity(), categoryUrl, AppConfig.HTTP_METHOD, this);
             } else {
-                AppUtils.showToast(C(), o0().getString(R.string.o0));
+                AppUtils.showToast(requireActivity(), getResources().getString(R.string.o0));
                 showErrorDialog();
             }
         } catch (Exception e) {
@@ -152,8 +152,8 @@ public class MusicCategoryFragment extends Fragment implements ResponseListener 
     }
 
     public void setupRecyclerView() {
-        adapter = new RingtoneAdapter(categories, C());
-        recyclerView.setLayoutManager(new LinearLayoutManager(C()));
+        adapter = new RingtoneAdapter(categories, requireActivity());
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         recyclerView.setAdapter(adapter);
     }
 

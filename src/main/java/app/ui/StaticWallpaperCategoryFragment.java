@@ -31,7 +31,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import ud.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Shows static wallpapers for id 43 from wp_static in a three-column grid, using
@@ -73,23 +73,23 @@ public class StaticWallpaperCategoryFragment extends Fragment implements Respons
         // Any tag's error dismisses the progress indicator. Exceptions are only logged.
         try {
             AppUtils.dismissProgress();
-            AppUtils.showToast(C(), o0().getString(R.string.k5));
+            AppUtils.showToast(requireActivity(), getResources().getString(R.string.k5));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public void showErrorDialog() {
-        dialog = new Dialog(C(), R.style.H4);
+        dialog = new Dialog(requireActivity(), R.style.H4);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        View v = AppUtils.inflateFullScreenView(C(), R.layout.a2);
+        View v = AppUtils.inflateFullScreenView(requireActivity(), R.layout.a2);
         dialog.setContentView(v);
         dialog.setCanceledOnTouchOutside(false);
         // The dialog cannot be cancelled, so retry is the only exit.
         dialog.setCancelable(false);
         dialog.getWindow().setLayout(-1, -2);
-        AppUtils.setStatusBarColor(C(), o0().getColor(R.color.xe));
+        AppUtils.setStatusBarColor(requireActivity(), getResources().getColor(R.color.xe));
         ImageView button = dialog.findViewById(R.id.j1);
         button.setOnClickListener(view -> onRetryClicked(view));
         dialog.show();
@@ -102,7 +102,7 @@ public class StaticWallpaperCategoryFragment extends Fragment implements Respons
                     JSONObject obj = new JSONObject(response);
                     String status = obj.getString("status");
                     if (status.equalsIgnoreCase("0")) {
-                        AppUtils.showToast(C(), obj.getString("message"));
+                        AppUtils.showToast(requireActivity(), obj.getString("message"));
                     } else if (status.equalsIgnoreCase(AppConfig.STATUS_OK)) {
                         // The empty view is hidden before parsing, so a parse failure still leaves
                         // it hidden.
@@ -113,11 +113,9 @@ public class StaticWallpaperCategoryFragment extends Fragment implements Respons
                         // shows the generic toast.
                         nextPage = dataObj.getString("next");
                         JSONArray array = dataObj.getJSONArray("static_wp");
-                        wallpapers.addAll(JsonUtils.fromJsonType(array.toString(), new a_2<List<StaticWallapaper>>() {
+                        wallpapers.addAll(JsonUtils.fromJsonType(array.toString(), new TypeToken<List<StaticWallapaper>>() {
                         }));
-                        wallpapers.addAll(JsonUtils.fromJsonType(array.toString(), new a_2<List<StaticWallapaper>>() {
-                        }));
-                        adapter.m();
+                        adapter.notifyDataSetChanged();
                     } else if (status.equalsIgnoreCase(AppConfig.STATUS_BAD_REQUEST)) {
                         // The empty text appears only while the list is empty; any other status
                         // changes nothing on screen.
@@ -128,42 +126,42 @@ public class StaticWallpaperCategoryFragment extends Fragment implements Respons
                     }
                     Log.e("response", "handleVerifyAPIResponse:  " + response);
                 } else {
-                    AppUtils.showToast(C(), o0().getString(R.string.h2));
+                    AppUtils.showToast(requireActivity(), getResources().getString(R.string.h2));
                 }
             } else {
-                AppUtils.showToast(C(), o0().getString(R.string.A1));
+                AppUtils.showToast(requireActivity(), getResources().getString(R.string.A1));
             }
         } catch (Exception e) {
-            AppUtils.showToast(C(), o0().getString(R.string.A1));
+            AppUtils.showToast(requireActivity(), getResources().getString(R.string.A1));
             e.printStackTrace();
         }
     }
 
     @Override
-    public void e1(Bundle bundle) {
-        super.e1(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     public void setupGrid() {
         // Unlike StaticWallpaperFragment, the list is not cleared here, so a recreated view keeps
         // earlier items and appends new ones after them.
-        adapter = new QuoteWallpaperAdapter(wallpapers, C(), this);
-        GridLayoutManager manager = new GridLayoutManager(C(), 3);
+        adapter = new QuoteWallpaperAdapter(wallpapers, requireActivity(), this);
+        GridLayoutManager manager = new GridLayoutManager(requireActivity(), 3);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
     }
 
     public void loadWallpapers() {
         try {
-            if (AppUtils.isNetworkConnected(C())) {
-                AppUtils.showProgress(C());
+            if (AppUtils.isNetworkConnected(requireActivity())) {
+                AppUtils.showProgress(requireActivity());
                 // For example, with page 1 and a PAGE_SIZE of 20 this ends
                 // "wp_static?id=43&page=1&pp=20&order=random&dir=desc".
                 requestUrl = AppConfig.BASE_URL + "wp_static?id=43&page=" + page +
                         "&pp=" + AppConfig.PAGE_SIZE + "&order=random&dir=desc";
-                new ApiRequestTask(C(), requestUrl, AppConfig.HTTP_METHOD, this);
+                new ApiRequestTask(requireActivity(), requestUrl, AppConfig.HTTP_METHOD, this);
             } else {
-                AppUtils.showToast(C(), o0().getString(R.string.o0));
+                AppUtils.showToast(requireActivity(), getResources().getString(R.string.o0));
                 showErrorDialog();
             }
         } catch (Exception e) {

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import utils.StorageHelper;
+import storage.StorageHelper;
 
 import com.app.mixDWallpaper.R;
 import com.app.mixDWallpaper.liveWallpaper.GLWallpaperService;
@@ -29,7 +29,7 @@ import com.app.mixDWallpaper.liveWallpaper.VideoImportTask;
 import com.app.mixDWallpaper.liveWallpaper.WallpaperCard;
 import com.google.android.material.snackbar.Snackbar;
 
-import h.o0_2;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -67,7 +67,7 @@ public class VideoPickerFragment extends Fragment implements VideoImportTask.Imp
         Log.e("path","setup: "+ selectedVideoPath);
 
 
-        StorageHelper.prepareStorage(C());
+        StorageHelper.prepareStorage(requireActivity());
         try {
             // The "--" stops cp from reading a path that starts with '-' as an option. exec starts
             // cp and returns without waiting, so IOException only covers a failed launch.
@@ -110,7 +110,7 @@ public class VideoPickerFragment extends Fragment implements VideoImportTask.Imp
                 }
                 else
                 {
-                    Cursor c = C().getContentResolver().query(uri, null, null, null, null);
+                    Cursor c = requireActivity().getContentResolver().query(uri, null, null, null, null);
                     // The import is skipped without a message if the provider returns no cursor.
                     if (c == null)
                         return;
@@ -125,11 +125,11 @@ public class VideoPickerFragment extends Fragment implements VideoImportTask.Imp
                 if (name.length() != 0 && path.length() != 0) {
                     Log.e("aaaaaaa", "onActivityResult: "+ name);
                     Log.e("aaaaaaapath", "onActivityResult: "+ path);
-                    new VideoImportTask(C(), this).execute(name, path);
+                    new VideoImportTask(requireActivity(), this).execute(name, path);
                 }
                 else
                 {
-                    Snackbar.D0(root_layout, R.string.v1, 0).m0();
+                    Snackbar.make(root_layout, R.string.v1, 0).show();
                     return;
                 }
 
@@ -138,10 +138,10 @@ public class VideoPickerFragment extends Fragment implements VideoImportTask.Imp
 
         else if (requestCode == REQUEST_LIVE_WALLPAPER && resultCode == Activity.RESULT_OK) {
             Log.e("zcxsxvcc", "onActivityResult: heyyy" );
-            Toast.makeText(C(), v0(R.string.r5), Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireActivity(), getString(R.string.r5), Toast.LENGTH_SHORT).show();
             // Re-applies the wallpaper that applyLiveWallpaper stored before opening the system
             // chooser.
-            LiveWallpaperRegistry.applyWallpaper(C(), LiveWallpaperRegistry.getPendingWallpaper());
+            LiveWallpaperRegistry.applyWallpaper(requireActivity(), LiveWallpaperRegistry.getPendingWallpaper());
         }
 
         // Runs after every result, including a cancel or an unrelated request code, so a pending
@@ -153,50 +153,50 @@ public class VideoPickerFragment extends Fragment implements VideoImportTask.Imp
     @Override
     public void onImportMessage(String message) {
         if (message != null)
-            Snackbar.E0(root_layout, message, 0).m0();
+            Snackbar.make(root_layout, message, 0).show();
     }
 
 
 
     @Override
-    public void onWallpaperPicked(String message, @o0_2 WallpaperCard wallpaper) {
+    public void onWallpaperPicked(String message, @NonNull WallpaperCard wallpaper) {
         // A wallpaper equal to one already registered is refused. The message names both the
         // stored card and the new one.
-        for (WallpaperCard alreadyExistingWallpaper : LiveWallpaperRegistry.getWallpapers(C())) {
+        for (WallpaperCard alreadyExistingWallpaper : LiveWallpaperRegistry.getWallpapers(requireActivity())) {
 
-            if (wallpaper.equals(alreadyExistingWallpaper)) {
-                Snackbar.E0(root_layout,
-                        String.format(o0().getString(R.string.f5),
+            if (wallpaper.hasSamePath(alreadyExistingWallpaper)) {
+                Snackbar.make(root_layout,
+                        String.format(getResources().getString(R.string.f5),
                                 alreadyExistingWallpaper.getName(), wallpaper.getName()),
-                        0).m0();
+                        0).show();
                 return;
             }
         }
 
         applyLiveWallpaper(wallpaper);
         if (message != null)
-            Snackbar.E0(root_layout, message, 0).m0();
+            Snackbar.make(root_layout, message, 0).show();
     }
 
-    public void applyLiveWallpaper(@o0_2 WallpaperCard wallpaper) {
+    public void applyLiveWallpaper(@NonNull WallpaperCard wallpaper) {
         // Stored as pending so onActivityResult can apply it again once the chooser returns
         // RESULT_OK.
         LiveWallpaperRegistry.setPendingWallpaper(wallpaper);
 
-        LiveWallpaperRegistry.applyWallpaper(C(), wallpaper);
-        WallpaperInfo wallpaperInfo = WallpaperManager.getInstance(C()).getWallpaperInfo();
+        LiveWallpaperRegistry.applyWallpaper(requireActivity(), wallpaper);
+        WallpaperInfo wallpaperInfo = WallpaperManager.getInstance(requireActivity()).getWallpaperInfo();
 
         // Both branches open the chooser for GLWallpaperService. When this app is not the current
         // live wallpaper, the first branch applies the wallpaper an extra time before doing so.
-        if (wallpaperInfo == null || !Objects.equals(wallpaperInfo.getPackageName(), C().getPackageName())) {
-            LiveWallpaperRegistry.applyWallpaper(C(), wallpaper);
+        if (wallpaperInfo == null || !Objects.equals(wallpaperInfo.getPackageName(), requireActivity().getPackageName())) {
+            LiveWallpaperRegistry.applyWallpaper(requireActivity(), wallpaper);
             Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
-            intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(C(), GLWallpaperService.class));
+            intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(requireActivity(), GLWallpaperService.class));
             startActivityForResult(intent, REQUEST_LIVE_WALLPAPER);
         } else {
 
             Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
-            intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(C(), GLWallpaperService.class));
+            intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(requireActivity(), GLWallpaperService.class));
             startActivityForResult(intent, REQUEST_LIVE_WALLPAPER);
         }
     }
@@ -206,7 +206,7 @@ public class VideoPickerFragment extends Fragment implements VideoImportTask.Imp
     @Override
     public void onImportError(String message) {
         if (message != null) {
-            Snackbar.E0(root_layout, message, 0).m0();
+            Snackbar.make(root_layout, message, 0).show();
         }
 
     }

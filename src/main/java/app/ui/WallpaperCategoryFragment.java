@@ -31,7 +31,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import ud.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Shows the wallpaper categories from wp_category in a two-column grid. Replies are matched to
@@ -74,23 +74,23 @@ public class WallpaperCategoryFragment extends Fragment implements ResponseListe
         // logged.
         try {
             AppUtils.dismissProgress();
-            AppUtils.showToast(C(), o0().getString(R.string.k5));
+            AppUtils.showToast(requireActivity(), getResources().getString(R.string.k5));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public void showErrorDialog() {
-        this.dialog = new Dialog(C(), R.style.H4);
+        this.dialog = new Dialog(requireActivity(), R.style.H4);
         this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        View v = AppUtils.inflateFullScreenView(C(), R.layout.a2);
+        View v = AppUtils.inflateFullScreenView(requireActivity(), R.layout.a2);
         this.dialog.setContentView(v);
         this.dialog.setCanceledOnTouchOutside(false);
         // Back and outside touches are blocked, so the retry button is the only exit.
         this.dialog.setCancelable(false);
         this.dialog.getWindow().setLayout(-1, -2);
-        AppUtils.setStatusBarColor(C(), o0().getColor(R.color.xe));
+        AppUtils.setStatusBarColor(requireActivity(), getResources().getColor(R.color.xe));
         ((ImageView) this.dialog.findViewById(R.id.j1)).setOnClickListener(view -> onRetryClicked(view));
         this.dialog.show();
     }
@@ -103,7 +103,7 @@ public class WallpaperCategoryFragment extends Fragment implements ResponseListe
                     String status = obj.getString("status");
                     // Status "0" shows the server's own message.
                     if (status.equalsIgnoreCase("0")) {
-                        AppUtils.showToast(C(), obj.getString("message"));
+                        AppUtils.showToast(requireActivity(), obj.getString("message"));
                     } else if (status.equalsIgnoreCase(AppConfig.STATUS_OK)) {
                         JSONObject response1 = obj.getJSONObject("response");
                         // A missing "category" array throws before the empty view is hidden, and
@@ -112,9 +112,9 @@ public class WallpaperCategoryFragment extends Fragment implements ResponseListe
                         emptyView.setVisibility(View.GONE);
                         // Categories are appended, so a repeated successful load lists them again
                         // after the first set.
-                        categories.addAll(JsonUtils.fromJsonType(array.toString(), new a_2<List<CategoryWallPapar>>() {
+                        categories.addAll(JsonUtils.fromJsonType(array.toString(), new TypeToken<List<CategoryWallPapar>>() {
                         }));
-                        adapter.m();
+                        adapter.notifyDataSetChanged();
                     } else if (status.equalsIgnoreCase(AppConfig.STATUS_BAD_REQUEST)) {
 
                         // The empty text appears only while no categories are shown; any other
@@ -126,30 +126,30 @@ public class WallpaperCategoryFragment extends Fragment implements ResponseListe
                     }
                     Log.e("response", "handleVerifyAPIResponse:  " + response);
                 } else {
-                    AppUtils.showToast(C(), o0().getString(R.string.h2));
+                    AppUtils.showToast(requireActivity(), getResources().getString(R.string.h2));
                 }
             } else {
-                AppUtils.showToast(C(), o0().getString(R.string.A1));
+                AppUtils.showToast(requireActivity(), getResources().getString(R.string.A1));
             }
         } catch (Exception e) {
-            AppUtils.showToast(C(), o0().getString(R.string.A1));
+            AppUtils.showToast(requireActivity(), getResources().getString(R.string.A1));
             e.printStackTrace();
         }
     }
 
     public void setupGrid() {
-        adapter = new CategoryWallpaperAdapter(categories, C());
-        recyclerView.setLayoutManager(new GridLayoutManager(C(), 2));
+        adapter = new CategoryWallpaperAdapter(categories, requireActivity());
+        recyclerView.setLayoutManager(new GridLayoutManager(requireActivity(), 2));
         recyclerView.setAdapter(adapter);
     }
 
     public void loadCategories() {
         try {
-            if (AppUtils.isNetworkConnected(C())) {
-                AppUtils.showProgress(C());
-                new ApiRequestTask(C(), requestUrl, AppConfig.HTTP_METHOD, this);
+            if (AppUtils.isNetworkConnected(requireActivity())) {
+                AppUtils.showProgress(requireActivity());
+                new ApiRequestTask(requireActivity(), requestUrl, AppConfig.HTTP_METHOD, this);
             } else {
-                AppUtils.showToast(C(), o0().getString(R.string.o0));
+                AppUtils.showToast(requireActivity(), getResources().getString(R.string.o0));
                 showErrorDialog();
             }
         } catch (Exception e) {

@@ -32,10 +32,10 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import ud.a_2;
+import com.google.gson.reflect.TypeToken;
 
-import api.ApiRequestTask;
-import api.ResponseListener;
+import app.network.ApiRequestTask;
+import app.network.ResponseListener;
 
 /**
  * Shows either static or live wallpapers in one shared list and adapter. Responses are routed by
@@ -75,7 +75,7 @@ public class WallpaperListFragment extends Fragment implements ResponseListener,
 
         LinearLayout layout = view.findViewById(R.id.a5);
         LinearLayout layoutContainer = view.findViewById(R.id.b5);
-        AdManager.loadBannerAd(C(), layout, layoutContainer);
+        AdManager.loadBannerAd(requireActivity(), layout, layoutContainer);
 
         return view;
     }
@@ -100,24 +100,24 @@ public class WallpaperListFragment extends Fragment implements ResponseListener,
         // is no connection.
         try {
             AppUtils.dismissProgress();
-            AppUtils.showToast(C(), o0().getString(R.string.k5));
+            AppUtils.showToast(requireActivity(), getResources().getString(R.string.k5));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public void showDialog() {
-        dialog = new Dialog(C(), R.style.H4);
+        dialog = new Dialog(requireActivity(), R.style.H4);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View view = AppUtils.inflateFullScreenView(C(), R.layout.a2);
+        View view = AppUtils.inflateFullScreenView(requireActivity(), R.layout.a2);
         dialog.setContentView(view);
         // The dialog cannot be dismissed by a back press or an outside touch, so the retry button
         // is the only way out.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        AppUtils.setStatusBarColor(C(), o0().getColor(R.color.xe));
+        AppUtils.setStatusBarColor(requireActivity(), getResources().getColor(R.color.xe));
         ImageView tryAgain = dialog.findViewById(R.id.j1);
         tryAgain.setOnClickListener((view1) ->
         {
@@ -148,7 +148,7 @@ public class WallpaperListFragment extends Fragment implements ResponseListener,
                     // been loaded yet. A missing key throws and falls into the generic toast.
                     if (status.equalsIgnoreCase("0")) {
                         String msg = mainObject.getString("message");
-                        AppUtils.showToast(C(), msg);
+                        AppUtils.showToast(requireActivity(), msg);
                     } else if (status.equalsIgnoreCase(AppConfig.STATUS_OK)) {
                         emptyMessage.setVisibility(View.GONE);
                         JSONObject resultObject = mainObject.getJSONObject("response");
@@ -157,9 +157,9 @@ public class WallpaperListFragment extends Fragment implements ResponseListener,
                         JSONArray data = dataObject.getJSONArray("static_wp");
                         // Items are added to the existing list rather than replacing it, so
                         // successive responses accumulate until setupAdapter clears the list.
-                        wallpapers.addAll(JsonUtils.fromJsonType(data.toString(), new a_2<List<StaticWallapaper>>() {
+                        wallpapers.addAll(JsonUtils.fromJsonType(data.toString(), new TypeToken<List<StaticWallapaper>>() {
                         }));
-                        wallpaperAdapter.refreshItems();
+                        wallpaperAdapter.notifyDataSetChanged();
                     } else if (status.equalsIgnoreCase(AppConfig.STATUS_BAD_REQUEST)) {
                         if (wallpapers.size() == 0) {
                             emptyMessage.setVisibility(View.VISIBLE);
@@ -169,13 +169,13 @@ public class WallpaperListFragment extends Fragment implements ResponseListener,
                     Log.e("response", "handleVerifyAPIResponse:  " + response);
 
                 } else {
-                    AppUtils.showToast(C(), o0().getString(R.string.h2));
+                    AppUtils.showToast(requireActivity(), getResources().getString(R.string.h2));
                 }
             } else {
-                AppUtils.showToast(C(), o0().getString(R.string.A1));
+                AppUtils.showToast(requireActivity(), getResources().getString(R.string.A1));
             }
         } catch (Exception e) {
-            AppUtils.showToast(C(), o0().getString(R.string.A1));
+            AppUtils.showToast(requireActivity(), getResources().getString(R.string.A1));
             e.printStackTrace();
         }
     }
@@ -188,7 +188,7 @@ public class WallpaperListFragment extends Fragment implements ResponseListener,
                     String status = mainObject.getString("status");
                     if (status.equalsIgnoreCase("0")) {
                         String msg = mainObject.getString("message");
-                        AppUtils.showToast(C(), msg);
+                        AppUtils.showToast(requireActivity(), msg);
                     } else if (status.equalsIgnoreCase(AppConfig.STATUS_OK)) {
                         emptyMessage.setVisibility(View.GONE);
                         JSONObject resultObject = mainObject.getJSONObject("response");
@@ -197,9 +197,9 @@ public class WallpaperListFragment extends Fragment implements ResponseListener,
                         JSONArray data = dataObject.getJSONArray("live_wp");
                         // Live entries are parsed into the same StaticWallapaper model as static
                         // ones.
-                        wallpapers.addAll(JsonUtils.fromJsonType(data.toString(), new a_2<List<StaticWallapaper>>() {
+                        wallpapers.addAll(JsonUtils.fromJsonType(data.toString(), new TypeToken<List<StaticWallapaper>>() {
                         }));
-                        wallpaperAdapter.refreshItems();
+                        wallpaperAdapter.notifyDataSetChanged();
                     } else if (status.equalsIgnoreCase(AppConfig.STATUS_BAD_REQUEST)) {
                         if (wallpapers.size() == 0) {
                             emptyMessage.setVisibility(View.VISIBLE);
@@ -209,13 +209,13 @@ public class WallpaperListFragment extends Fragment implements ResponseListener,
                     Log.e("response", "handleVerifyAPIResponse:  " + response);
 
                 } else {
-                    AppUtils.showToast(C(), o0().getString(R.string.h2));
+                    AppUtils.showToast(requireActivity(), getResources().getString(R.string.h2));
                 }
             } else {
-                AppUtils.showToast(C(), o0().getString(R.string.A1));
+                AppUtils.showToast(requireActivity(), getResources().getString(R.string.A1));
             }
         } catch (Exception e) {
-            AppUtils.showToast(C(), o0().getString(R.string.A1));
+            AppUtils.showToast(requireActivity(), getResources().getString(R.string.A1));
             e.printStackTrace();
         }
     }
@@ -223,17 +223,17 @@ public class WallpaperListFragment extends Fragment implements ResponseListener,
     public final void selectTab(TextView tabSelected) {
         // All tabs are reset first and only the chosen one is restyled. It is also disabled, so
         // tapping the active tab again does nothing.
-        staticTab.setBackgroundDrawable(o0().getDrawable(R.drawable.J1));
-        liveTab.setBackgroundDrawable(o0().getDrawable(R.drawable.J1));
+        staticTab.setBackgroundDrawable(getResources().getDrawable(R.drawable.J1));
+        liveTab.setBackgroundDrawable(getResources().getDrawable(R.drawable.J1));
 
         staticTab.setEnabled(true);
         liveTab.setEnabled(true);
 
-        staticTab.setTextColor(o0().getColor(R.color.I));
-        liveTab.setTextColor(o0().getColor(R.color.I));
+        staticTab.setTextColor(getResources().getColor(R.color.I));
+        liveTab.setTextColor(getResources().getColor(R.color.I));
 
-        tabSelected.setBackgroundDrawable(o0().getDrawable(R.drawable.G4));
-        tabSelected.setTextColor(o0().getColor(R.color.xe));
+        tabSelected.setBackgroundDrawable(getResources().getDrawable(R.drawable.G4));
+        tabSelected.setTextColor(getResources().getColor(R.color.xe));
 
         tabSelected.setEnabled(false);
     }
@@ -243,25 +243,25 @@ public class WallpaperListFragment extends Fragment implements ResponseListener,
         // The list is cleared before it goes to the new adapter, so switching tabs drops the
         // previous tab's items.
         wallpapers.clear();
-        wallpaperAdapter = new StaticWallpaperAdapter(wallpapers, C(), this);
+        wallpaperAdapter = new StaticWallpaperAdapter(wallpapers, requireActivity(), this);
         // Two columns.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(C(),2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(requireActivity(),2);
         wallpaperRecycler.setLayoutManager(gridLayoutManager);
         wallpaperRecycler.setAdapter(wallpaperAdapter);
     }
 
     public void loadLiveWallpapers() {
         try {
-            if (AppUtils.isNetworkConnected(C())) {
-                AppUtils.showProgress(C());
+            if (AppUtils.isNetworkConnected(requireActivity())) {
+                AppUtils.showProgress(requireActivity());
                 // For page 1 this builds BASE_URL + "wp_live?id=0&page=1&pp=" + PAGE_SIZE +
                 // "&dir=desc". Unlike the static query, it has no order=random.
                 liveUrl = AppConfig.BASE_URL + "wp_live?id=0&page=" + currentPage + "&pp=" + AppConfig.PAGE_SIZE + "&dir=desc";
                 // The result arrives in onResponse, where it is matched against liveUrl. That is
                 // why liveUrl is assigned first.
-                new ApiRequestTask(C(), liveUrl, AppConfig.HTTP_METHOD, this);
+                new ApiRequestTask(requireActivity(), liveUrl, AppConfig.HTTP_METHOD, this);
             } else {
-                AppUtils.showToast(C(), o0().getString(R.string.o0));
+                AppUtils.showToast(requireActivity(), getResources().getString(R.string.o0));
                 // With no connection, the user sees a toast and then the blocking retry dialog.
                 showDialog();
             }
@@ -273,12 +273,12 @@ public class WallpaperListFragment extends Fragment implements ResponseListener,
 
     public void loadStaticWallpapers() {
         try {
-            if (AppUtils.isNetworkConnected(C())) {
-                AppUtils.showProgress(C());
+            if (AppUtils.isNetworkConnected(requireActivity())) {
+                AppUtils.showProgress(requireActivity());
                 staticUrl = AppConfig.BASE_URL + "wp_static?id=0&page=" + currentPage + "&pp=" + AppConfig.PAGE_SIZE + "&order=random&dir=desc";
-                new ApiRequestTask(C(), staticUrl, AppConfig.HTTP_METHOD, this);
+                new ApiRequestTask(requireActivity(), staticUrl, AppConfig.HTTP_METHOD, this);
             } else {
-                AppUtils.showToast(C(), o0().getString(R.string.o0));
+                AppUtils.showToast(requireActivity(), getResources().getString(R.string.o0));
                 showDialog();
             }
         } catch (Exception e) {

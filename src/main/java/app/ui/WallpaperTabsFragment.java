@@ -10,15 +10,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ads.AdManager;
 
-import utils.MaterialFadeTransition;
+import com.google.android.material.transition.platform.MaterialFadeThrough;
 
 import com.app.mixDWallpaper.R;
 
-import t0.d_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Hosts six tabs. Each tap swaps a freshly built child fragment into the R.id.H3 container.
@@ -38,8 +38,8 @@ public class WallpaperTabsFragment extends Fragment implements View.OnClickListe
     // ── Lifecycle ──────────────────────────────────────────────────────────
 
     @Override
-    public void e1(Bundle savedInstanceState) {
-        super.e1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -73,7 +73,7 @@ public class WallpaperTabsFragment extends Fragment implements View.OnClickListe
         // Ad banner
         LinearLayout layout          = view.findViewById(R.id.a5);
         LinearLayout layoutContainer = view.findViewById(R.id.b5);
-        AdManager.loadBannerAd(C(), layout, layoutContainer);
+        AdManager.loadBannerAd(requireActivity(), layout, layoutContainer);
 
         // Default tab
         initDefaultTab();
@@ -157,36 +157,36 @@ public class WallpaperTabsFragment extends Fragment implements View.OnClickListe
         sixthTab.setEnabled(true);
 
         // Reset text colours
-        staticTab.setTextColor(o0().getColor(R.color.I));
-        featuredTab.setTextColor(o0().getColor(R.color.I));
-        liveTab.setTextColor(o0().getColor(R.color.I));
-        fourthTab.setTextColor(o0().getColor(R.color.I));
-        fifthTab.setTextColor(o0().getColor(R.color.I));
-        sixthTab.setTextColor(o0().getColor(R.color.I));
+        staticTab.setTextColor(getResources().getColor(R.color.I));
+        featuredTab.setTextColor(getResources().getColor(R.color.I));
+        liveTab.setTextColor(getResources().getColor(R.color.I));
+        fourthTab.setTextColor(getResources().getColor(R.color.I));
+        fifthTab.setTextColor(getResources().getColor(R.color.I));
+        sixthTab.setTextColor(getResources().getColor(R.color.I));
 
         // Apply selected state
-        selectedTab.setBackground(d_2.k(C(), R.drawable.G0));
-        selectedTab.setTextColor(d_2.f(C(), R.color.xe));
+        selectedTab.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.G0));
+        selectedTab.setTextColor(ContextCompat.getColor(requireActivity(), R.color.xe));
         // The selected tab is disabled, so tapping it again does not rebuild its fragment.
         selectedTab.setEnabled(false);
     }
 
     /**
-     * Every call here passes true. Only the false branch calls N(4097), and it sets none of the
+     * Every call here passes true. Only the false branch calls setTransition(4097), and it sets none of the
      * four per-fragment transitions.
      */
     public final void replaceFragment(Fragment fragmentToShow, boolean propagateTransition) {
-        a0_2 transaction = J().r();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (propagateTransition) {
             // Four transitions are set on the new fragment before it goes into the transaction.
-            fragmentToShow.P2(new MaterialFadeTransition());
-            fragmentToShow.A2(new Fade());
-            fragmentToShow.C2(new Fade());
-            fragmentToShow.R2(new MaterialFadeTransition());
+            fragmentToShow.setEnterTransition(new MaterialFadeThrough());
+            fragmentToShow.setExitTransition(new Fade());
+            fragmentToShow.setReenterTransition(new Fade());
+            fragmentToShow.setReturnTransition(new MaterialFadeThrough());
         } else {
-            transaction.N(4097);
+            transaction.setTransition(4097);
         }
-        transaction.y(R.id.H3, fragmentToShow);
-        transaction.n();
+        transaction.replace(R.id.H3, fragmentToShow);
+        transaction.commit();
     }
 }

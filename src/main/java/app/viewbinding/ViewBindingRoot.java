@@ -2,12 +2,12 @@ package app.viewbinding;
 
 import android.view.View;
 
-import h.o0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Binding types expose the outermost view of their layout through getRoot.
  */
 public interface ViewBindingRoot {
-    @o0_2
+    @NonNull
     public View getRoot();
 }

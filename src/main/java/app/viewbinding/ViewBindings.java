@@ -3,12 +3,12 @@ package app.viewbinding;
 import android.view.View;
 import android.view.ViewGroup;
 
-import h.d0_2;
-import h.q0_2;
+import androidx.annotation.IdRes;
+import androidx.annotation.Nullable;
 
 public class ViewBindings {
-    @q0_2
-    public static <T extends View> T findChildViewById(View view, @d0_2 int id) {
+    @Nullable
+    public static <T extends View> T findChildViewById(View view, @IdRes int id) {
         if (!(view instanceof ViewGroup)) {
             return null;
         }

@@ -6,7 +6,7 @@ import imageloading.RequestManagerImpl;
 
 import com.bumptech.glide.manager.RequestManagerTreeNode;
 
-import h.o0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Factory through which Glide's request manager retriever builds every request manager, here
@@ -14,12 +14,12 @@ import h.o0_2;
  */
 public final class a_2 implements com.bumptech.glide.manager.RequestManagerRetriever.RequestManagerFactory {
   @Override
-  @o0_2
+  @NonNull
   public com.bumptech.glide.RequestManager build(
-      @o0_2 Glide glide,
-      @o0_2 com.bumptech.glide.manager.Lifecycle lifecycle,
-      @o0_2 RequestManagerTreeNode requestManagerTreeNode,
-      @o0_2 Context context) {
+      @NonNull Glide glide,
+      @NonNull com.bumptech.glide.manager.Lifecycle lifecycle,
+      @NonNull RequestManagerTreeNode requestManagerTreeNode,
+      @NonNull Context context) {
     return new RequestManagerImpl(glide,lifecycle,requestManagerTreeNode,context);
   }
 }

@@ -1,29 +1,29 @@
 package com.bumptech.glide;
 
-import h.o0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Transition options. Each static factory makes a new instance and applies one setting to it.
  */
 public final class b_2<TranscodeType> extends TransitionOptions<b_2<TranscodeType>, TranscodeType> {
-  @o0_2
-  public static <TranscodeType> b_2<TranscodeType> j(@o0_2 c7.j_2.a_2 transitionFactory) {
-    return new b_2<TranscodeType>().g(transitionFactory);
+  @NonNull
+  public static <TranscodeType> b_2<TranscodeType> j(@NonNull com.bumptech.glide.request.transition.ViewPropertyTransition.Animator transitionFactory) {
+    return new b_2<TranscodeType>().transition(transitionFactory);
   }
 
-  @o0_2
-  public static <TranscodeType> b_2<TranscodeType> i(@o0_2 c7.g_2<? super TranscodeType> options) {
-    return new b_2<TranscodeType>().f(options);
+  @NonNull
+  public static <TranscodeType> b_2<TranscodeType> i(@NonNull com.bumptech.glide.request.transition.TransitionFactory<? super TranscodeType> options) {
+    return new b_2<TranscodeType>().transition(options);
   }
 
-  @o0_2
+  @NonNull
   public static <TranscodeType> b_2<TranscodeType> h(int resId) {
-    return new b_2<TranscodeType>().e(resId);
+    return new b_2<TranscodeType>().transition(resId);
   }
 
-  @o0_2
+  @NonNull
   public static <TranscodeType> b_2<TranscodeType> k() {
-    return new b_2<TranscodeType>().b();
+    return new b_2<TranscodeType>().dontTransition();
   }
 
   @Override

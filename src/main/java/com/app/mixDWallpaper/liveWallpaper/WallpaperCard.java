@@ -3,7 +3,7 @@ package com.app.mixDWallpaper.liveWallpaper;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import h.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.Objects;
 
@@ -27,7 +27,7 @@ public class WallpaperCard {
      * The setters are final, so calling them here cannot run a subclass override before
      * construction finishes.
      */
-    public WallpaperCard(@o0_2 String name, @o0_2 String path, @o0_2 Uri uri, @o0_2 SourceType source, Bitmap thumbnail) {
+    public WallpaperCard(@NonNull String name, @NonNull String path, @NonNull Uri uri, @NonNull SourceType source, Bitmap thumbnail) {
         setName(name);
         setPath(path);
         setUri(uri);
@@ -43,11 +43,11 @@ public class WallpaperCard {
         return Objects.equals(getPath(), anotherCard.getPath());
     }
     
-    @o0_2 public String getName() {
+    @NonNull public String getName() {
         return name;
     }
     
-    @o0_2 public String getPath() {
+    @NonNull public String getPath() {
         return path;
     }
     
@@ -55,11 +55,11 @@ public class WallpaperCard {
         return thumbnail;
     }
     
-    @o0_2 public SourceType getSource() {
+    @NonNull public SourceType getSource() {
         return source;
     }
     
-    @o0_2 public Uri getUri() {
+    @NonNull public Uri getUri() {
         return uri;
     }
     
@@ -82,15 +82,15 @@ public class WallpaperCard {
         visible = false;
     }
     
-    public final void setName(@o0_2 String name) {
+    public final void setName(@NonNull String name) {
         this.name = name;
     }
     
-    public final void setPath(@o0_2 String path) {
+    public final void setPath(@NonNull String path) {
         this.path = path;
     }
     
-    public final void setUri(@o0_2 Uri uri) {
+    public final void setUri(@NonNull Uri uri) {
         this.uri = uri;
     }
     

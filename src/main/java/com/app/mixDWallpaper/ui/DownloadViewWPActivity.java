@@ -32,9 +32,9 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import network.ApiRequestTask;
-import network.ResponseListener;
-import ud.a_2;
+import app.network.ApiRequestTask;
+import app.network.ResponseListener;
+import com.google.gson.reflect.TypeToken;
 
 public class DownloadViewWPActivity extends AppCompatActivity implements ResponseListener, View.OnClickListener {
     public TextView staticTab, liveTab, emptyText, titleText;
@@ -122,9 +122,9 @@ public class DownloadViewWPActivity extends AppCompatActivity implements Respons
                         JSONArray wallpaperListArray = collectionObject.getJSONArray("static_wp");
                         // Results are appended, never replaced. The list is cleared only in
                         // setupAdapter.
-                        wallpapers.addAll(JsonUtils.fromJsonType(wallpaperListArray.toString(), new a_2<List<StaticWallapaper>>() {
+                        wallpapers.addAll(JsonUtils.fromJsonType(wallpaperListArray.toString(), new TypeToken<List<StaticWallapaper>>() {
                         }));
-                        adapter.refresh();
+                        adapter.notifyDataSetChanged();
                     } else if (status.equalsIgnoreCase(AppConfig.STATUS_BAD_REQUEST)) {
                         // With items already shown, a bad-request status is ignored, apart from
                         // the log line below.
@@ -162,9 +162,9 @@ public class DownloadViewWPActivity extends AppCompatActivity implements Respons
                         JSONArray wallpaperListArray = collectionObject.getJSONArray("live_wp");
                         // Live entries are parsed into the same StaticWallapaper model as static
                         // ones.
-                        wallpapers.addAll(JsonUtils.fromJsonType(wallpaperListArray.toString(), new a_2<List<StaticWallapaper>>() {
+                        wallpapers.addAll(JsonUtils.fromJsonType(wallpaperListArray.toString(), new TypeToken<List<StaticWallapaper>>() {
                         }));
-                        adapter.refresh();
+                        adapter.notifyDataSetChanged();
                     } else if (status.equalsIgnoreCase(AppConfig.STATUS_BAD_REQUEST)) {
                         if (wallpapers.size() == 0) {
                             emptyText.setVisibility(View.VISIBLE);
@@ -219,7 +219,7 @@ public class DownloadViewWPActivity extends AppCompatActivity implements Respons
         AdManager.loadBannerAd(this, smallBannerContainer, largeBannerContainer);
 
         // The adapter must exist before the first load, because the response handler calls
-        // adapter.refresh(). The static tab is selected to match the initial selectedType of "1".
+        // adapter.notifyDataSetChanged(). The static tab is selected to match the initial selectedType of "1".
         setupAdapter();
         selectTab(staticTab);
         loadStaticWallpapers();

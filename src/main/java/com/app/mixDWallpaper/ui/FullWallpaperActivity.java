@@ -48,8 +48,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.adapters.WallpaperPagerAdapter;
 import app.ads.AdManager;
-import api.ApiRequestTask;
-import api.ResponseListener;
+import app.network.ApiRequestTask;
+import app.network.ResponseListener;
 import app.core.AppConfig;
 import app.core.AppUtils;
 import storage.StorageHelper;
@@ -65,9 +65,9 @@ import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.material.snackbar.Snackbar;
 
-import g7.i_2;
-import g7.j_2;
-import g7.l_2;
+import g7.Downloader;
+import g7.DownloadConfig;
+import g7.DownloadProgress;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -116,7 +116,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
     public int favoriteState = 0, overlayState = 0;
     public RelativeLayout adLoadingLayout;
     /**
-     * onApiSuccess tells responses apart by comparing the request URL with these strings, so each
+     * onResponse tells responses apart by comparing the request URL with these strings, so each
      * must stay identical to the URL it was sent with.
      */
     public String likeStaticUrl = "", viewStaticUrl = "", downloadStaticUrl = "", likeLiveUrl = "", viewLiveUrl = "", downloadLiveUrl = "";
@@ -140,7 +140,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
      * the download button.
      */
     public static boolean isVideoReady = false;
-    public androidx.appcompat.app.d_2 alertDialog = null;
+    public androidx.appcompat.app.AlertDialog alertDialog = null;
     public RewardedAd rewardedAd;
 
 
@@ -291,7 +291,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
                             // 1; the next tap shows it again and sets 0.
                             if (overlayState == 0) {
                                 ViewGroup root = findViewById(R.id.full_container);
-                                Transition transition = new androidx.transition.i_2();
+                                Transition transition = new androidx.transition.Fade();
                                 transition.setDuration(800);
                                 transition.addTarget(R.id.full_green_overlay);
                                 // beginDelayedTransition has to run before the visibility change
@@ -301,7 +301,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
                                 overlayLayout.setVisibility(View.GONE);
                             } else {
                                 ViewGroup root = findViewById(R.id.full_container);
-                                Transition transition = new androidx.transition.i_2();
+                                Transition transition = new androidx.transition.Fade();
                                 transition.setDuration(800);
                                 transition.addTarget(R.id.full_green_overlay);
                                 TransitionManager.beginDelayedTransition(root, transition);
@@ -346,7 +346,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
     public static void onDownloadCancel() {
     }
 
-    public static void onDownloadProgress(l_2 progress) {
+    public static void onDownloadProgress(DownloadProgress progress) {
     }
 
     /**
@@ -361,7 +361,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
     public static void onTransferCancel() {
     }
 
-    public static void onTransferProgress(l_2 progress) {
+    public static void onTransferProgress(DownloadProgress progress) {
     }
 
     public static void cancelDialogClick(final Dialog dialog, View view) {
@@ -442,11 +442,11 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
      * LIVE_WALLPAPER_REQUEST.
      */
     public void applyLiveWallpaper(@NonNull WallpaperCard Card) {
-        LiveWallpaperRegistry.setPending(Card);
-        LiveWallpaperRegistry.saveCard(FullWallpaperActivity.this, Card);
+        LiveWallpaperRegistry.setPendingWallpaper(Card);
+        LiveWallpaperRegistry.applyWallpaper(FullWallpaperActivity.this, Card);
         WallpaperInfo wallpaperInfo = WallpaperManager.getInstance(this).getWallpaperInfo();
         if (wallpaperInfo == null || !Objects.equals(wallpaperInfo.getPackageName(), getPackageName())) {
-            LiveWallpaperRegistry.saveCard(FullWallpaperActivity.this, Card);
+            LiveWallpaperRegistry.applyWallpaper(FullWallpaperActivity.this, Card);
             Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
             intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this, GLWallpaperService.class));
             startActivityForResult(intent, LIVE_WALLPAPER_REQUEST);
@@ -461,15 +461,15 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
 
     // Function to request storage permissions
     public final void requestStoragePermissions(final Activity activity) {
-        ef.c_2.c((FragmentActivity) activity).b(AppConfig.STORAGE_PERMISSIONS).p(new ff.c_2() {
+        com.permissionx.guolindev.PermissionX.init((FragmentActivity) activity).permissions(AppConfig.STORAGE_PERMISSIONS).onExplainRequestReason(new com.permissionx.guolindev.callback.ExplainReasonCallback() {
             @Override
-            public void a(if_.f_2 executor, List<String> permissions) {
+            public void onExplainReason(com.permissionx.guolindev.request.ExplainScope executor, List<String> permissions) {
                 AppUtils.dismissProgress();
-                executor.d(permissions, "Core fundamental are based on these permissions", "OK", "Cancel");
+                executor.showRequestReasonDialog(permissions, "Core fundamental are based on these permissions", "OK", "Cancel");
             }
-        }).r(new ff.d_2() {
+        }).request(new com.permissionx.guolindev.callback.RequestCallback() {
             @Override
-            public void a(boolean success, List<String> permissions, List<String> deniedPermissions) {
+            public void onResult(boolean success, List<String> permissions, List<String> deniedPermissions) {
                 AppUtils.dismissProgress();
                 if (success) {
                     startVideoDownload(false);
@@ -489,19 +489,19 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
     //init for download images and videos
     public void initDownloader() {
         //this is then use for download images and videos
-        i_2.g(this);
+        Downloader.initialize(this);
 
         // config
-        j_2 config = j_2.f()
-                .c(true)
-                .a();
-        i_2.h(this, config);
+        DownloadConfig config = DownloadConfig.newBuilder()
+                .setDatabaseEnabled(true)
+                .build();
+        Downloader.initializeWithConfig(this, config);
 
-        j_2.f()
-                .e(30000)
-                .b(30000)
-                .a();
-        i_2.h(this, config);
+        DownloadConfig.newBuilder()
+                .setReadTimeout(30000)
+                .setConnectTimeout(30000)
+                .build();
+        Downloader.initializeWithConfig(this, config);
 
     }
 
@@ -642,7 +642,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
     }
 
     @Override
-    public void onApiSuccess(String response, String requestAPi) {
+    public void onResponse(String response, String requestAPi) {
         if (thumbUrl.contains(AppConfig.STATIC_THUMBNAIL_URL)) {
             if (requestAPi.equalsIgnoreCase(likeStaticUrl)) {
                 AppUtils.dismissProgress();
@@ -671,7 +671,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
     }
 
     @Override
-    public void onApiError(String response, String requestApi) {
+    public void onError(String response, String requestApi) {
         try {
             AppUtils.dismissProgress();
             AppUtils.showToast(this, this.getResources().getString(R.string.server_error));
@@ -681,7 +681,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
     }
 
     @Override
-    public void showMessage(String message) {
+    public void onImportMessage(String message) {
         if (message != null) {
             Snackbar.make(rootLayout, message, Snackbar.LENGTH_LONG).show();
         }
@@ -701,9 +701,9 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
 
     //handle call back
     @Override
-    public void onLiveWallpaperSelected(String password, @NonNull WallpaperCard card) {
-        for (WallpaperCard added : LiveWallpaperRegistry.getSaved(this)) {
-            if (card.equals(added)) {
+    public void onWallpaperPicked(String password, @NonNull WallpaperCard card) {
+        for (WallpaperCard added : LiveWallpaperRegistry.getWallpapers(this)) {
+            if (card.hasSamePath(added)) {
                 Snackbar.make(rootLayout, String.format(getResources().getString(R.string.wallpaper_already_added), added.getName(), card.getName()), Snackbar.LENGTH_LONG).show();
                 return;
             }
@@ -715,7 +715,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
     }
 
     @Override
-    public void showErrorMessage(String message) {
+    public void onImportError(String message) {
         if (message != null) {
             Snackbar.make(rootLayout, message, Snackbar.LENGTH_LONG).show();
         }
@@ -731,17 +731,17 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
         if (!mediaStorageDir.exists())
             mediaStorageDir.mkdirs();
         String fileName = "Video" + System.currentTimeMillis() + ".mp4";
-        i_2.e("" + wallpaperUrl, mediaStorageDir.getAbsolutePath(), fileName)
+        Downloader.download("" + wallpaperUrl, mediaStorageDir.getAbsolutePath(), fileName)
 
                 // listener started,pause,cancel
-                .f().P(FullWallpaperActivity::onDownloadStart)
-                .N(FullWallpaperActivity::onDownloadPause)
-                .M(FullWallpaperActivity::onDownloadCancel)
-                .O(FullWallpaperActivity::onDownloadProgress)
+                .build().setOnStartListener(FullWallpaperActivity::onDownloadStart)
+                .setOnPauseListener(FullWallpaperActivity::onDownloadPause)
+                .setOnCancelListener(FullWallpaperActivity::onDownloadCancel)
+                .setOnProgressListener(FullWallpaperActivity::onDownloadProgress)
 
-                .Y(new g7.e_2() {
+                .start(new g7.DownloadListener() {
                     @Override
-                    public void a(g7.c_2 error) {
+                    public void onError(g7.DownloadError error) {
                         AppUtils.dismissProgress();
                         // retry the download
                         startVideoDownload(false);
@@ -750,7 +750,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
 
                     @SuppressLint("WrongConstant")
                     @Override
-                    public void b() {
+                    public void onDownloadComplete() {
                         AppUtils.dismissProgress();
                         Log.e("TAG", "onDownloadComplete: " + mediaStorageDir.getAbsolutePath() + "/" + (fileName));
                         videoView.setVideoURI(Uri.parse(mediaStorageDir.getAbsolutePath() + "/" + (fileName)));
@@ -817,13 +817,13 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
                 VideoImportTask task = new VideoImportTask(this, this);
                 task.execute(displayName, uriString);
             }
-            LiveWallpaperRegistry.setPending(null);
+            LiveWallpaperRegistry.setPendingWallpaper(null);
         } else if (requestCode == LIVE_WALLPAPER_REQUEST && resultCode == RESULT_OK) {
             Log.e("zcxsxvcc", "onActivityResult: heyyy");
             Toast.makeText(this, getString(R.string.wallpaper_applied), Toast.LENGTH_SHORT).show();
-            LiveWallpaperRegistry.saveCard(FullWallpaperActivity.this, LiveWallpaperRegistry.getPending());
+            LiveWallpaperRegistry.applyWallpaper(FullWallpaperActivity.this, LiveWallpaperRegistry.getPendingWallpaper());
         }
-        LiveWallpaperRegistry.setPending(null);
+        LiveWallpaperRegistry.setPendingWallpaper(null);
     }
 
     //HANDLE THE SELECTED VIDEO URI
@@ -965,36 +965,36 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
         Log.e("checlProgressStart", "downloadApiTask: progress start 06");
         AppUtils.showProgress(FullWallpaperActivity.this);
 
-        i_2.e(wallpaperUrl, file.getAbsolutePath(), imageName)
+        Downloader.download(wallpaperUrl, file.getAbsolutePath(), imageName)
 
                 // listener started,pause,cancel
-                .f().P(new g7.h_2() {
+                .build().setOnStartListener(new g7.OnStartListener() {
                     @Override
-                    public void a() {
+                    public void onStart() {
 
                     }
                 })
-                .N(new g7.f_2() {
+                .setOnPauseListener(new g7.OnPauseListener() {
                     @Override
                     public void onPause() {
                     }
                 })
-                .M(new g7.d_2() {
+                .setOnCancelListener(new g7.OnCancelListener() {
                     @Override
                     public void onCancel() {
 
                     }
                 })
-                .O(new g7.g_2() {
+                .setOnProgressListener(new g7.OnProgressListener() {
                     @Override
-                    public void a(l_2 progress) {
+                    public void onProgress(DownloadProgress progress) {
 
                     }
                 })
 
-                .Y(new g7.e_2() {
+                .start(new g7.DownloadListener() {
                     @Override
-                    public void a(g7.c_2 error) {
+                    public void onError(g7.DownloadError error) {
                         AppUtils.dismissProgress();
                         Log.e("downloadWall", "onError: error for download wallpaper : " + error);
                         Toast.makeText(FullWallpaperActivity.this, "Something went wrong.", Toast.LENGTH_SHORT).show();
@@ -1002,7 +1002,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
                     }
 
                     @Override
-                    public void b() {
+                    public void onDownloadComplete() {
                         AppUtils.dismissProgress();
                         MediaScannerConnection.scanFile(FullWallpaperActivity.this, new String[]{target.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                             @Override
@@ -1055,17 +1055,17 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
         File fname = new File(mediaStorageDir, "Video");
         if (fname.exists()) fname.delete();
 
-        i_2.e("" + wallpaperUrl, fname.getAbsolutePath(), "liveWallpapar.mp4")
+        Downloader.download("" + wallpaperUrl, fname.getAbsolutePath(), "liveWallpapar.mp4")
 
                 // listener started,pause,cancel
-                .f().P(FullWallpaperActivity::onTransferStart)
-                .N(FullWallpaperActivity::onTransferPause)
-                .M(FullWallpaperActivity::onTransferCancel)
-                .O(FullWallpaperActivity::onTransferProgress)
+                .build().setOnStartListener(FullWallpaperActivity::onTransferStart)
+                .setOnPauseListener(FullWallpaperActivity::onTransferPause)
+                .setOnCancelListener(FullWallpaperActivity::onTransferCancel)
+                .setOnProgressListener(FullWallpaperActivity::onTransferProgress)
 
-                .Y(new g7.e_2() {
+                .start(new g7.DownloadListener() {
                     @Override
-                    public void a(g7.c_2 error) {
+                    public void onError(g7.DownloadError error) {
                         // retry the download
                         downloadLiveWallpaperVideo();
                         AppUtils.dismissProgress();
@@ -1073,7 +1073,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
                     }
 
                     @Override
-                    public void b() {
+                    public void onDownloadComplete() {
                         AppUtils.dismissProgress();
                         StorageHelper.prepareStorage(FullWallpaperActivity.this);
 

@@ -48,7 +48,7 @@ import app.ui.WallpaperCategoryFragment;
 import app.ui.WallpaperTabsFragment;
 
 import com.app.mixDWallpaper.R;
-import com.facebook.t_2;
+import com.facebook.FacebookSdk;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public Dialog noInternetDialog;
     public ImageView menuButton, sortButton;
     public TextView titleText;
-    public com.facebook.appevents.h_2 analyticsLogger;
+    public com.facebook.appevents.AppEventsLogger analyticsLogger;
     public ImageView instagramIcon, facebookIcon, pinterestIcon;
     public RelativeLayout navHomeItem, navPopularItem, navRingtonesItem, navCategoriesItem;
     public RelativeLayout navOtherItem, navRateItem, navWebsiteItem, navFeedbackItem;
@@ -91,24 +91,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Items are matched by their title text against string resources, so menu titles must stay
      * identical to those strings. A match opens DownloadViewWPActivity with an "order" extra of
-     * "views", "downloads" or "likes". Any other item only calls a() on the popup. It always
+     * "views", "downloads" or "likes". Any other item only calls dismiss() on the popup. It always
      * returns true.
      */
     private boolean onSortMenuItemClick(PopupMenu popupMenu, MenuItem item) {
         if (item.getTitle().equals(getString(R.string.b3))) {
-            popupMenu.a();
+            popupMenu.dismiss();
             Intent intent = new Intent(MainActivity.this, DownloadViewWPActivity.class).putExtra("order", "views");
             startActivity(intent);
         } else if (item.getTitle().equals(getString(R.string.Z2))) {
-            popupMenu.a();
+            popupMenu.dismiss();
             Intent intent = new Intent(MainActivity.this, DownloadViewWPActivity.class).putExtra("order", "downloads");
             startActivity(intent);
         } else if (item.getTitle().equals(getString(R.string.a3))) {
-            popupMenu.a();
+            popupMenu.dismiss();
             Intent intent = new Intent(MainActivity.this, DownloadViewWPActivity.class).putExtra("order", "likes");
             startActivity(intent);
         } else {
-            popupMenu.a();
+            popupMenu.dismiss();
         }
         return true;
     }
@@ -119,11 +119,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public final void showNotificationPermissionDialog() {
         new AlertDialog.Builder(this)
-                .K("Notification Permission")
-                .n("For receive New Wallpaper allow notification permission")
-                .C("Grant Permission", (dialog, which) -> openAppSettings(dialog, which))
-                .s("Cancel", null)
-                .O();
+                .setTitle("Notification Permission")
+                .setMessage("For receive New Wallpaper allow notification permission")
+                .setPositiveButton("Grant Permission", (dialog, which) -> openAppSettings(dialog, which))
+                .setNegativeButton("Cancel", null)
+                .show();
     }
 
     /**
@@ -173,16 +173,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.m(R.string.B1);
-        builder.K("Alert!");
-        builder.B(R.string.z5, (dialog, which) -> exitApp(dialog, which));
-        builder.r(R.string.r4, new DialogInterface.OnClickListener() {
+        builder.setMessage(R.string.B1);
+        builder.setTitle("Alert!");
+        builder.setPositiveButton(R.string.z5, (dialog, which) -> exitApp(dialog, which));
+        builder.setNegativeButton(R.string.r4, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
 
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * is shown.
      */
     public void sendFeedbackEmail() {
-        drawerLayout.d(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         Intent feedbackIntent = new Intent(Intent.ACTION_SENDTO);
         feedbackIntent.setData(Uri.parse("mailto:"));
         feedbackIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{AppConfig.SUPPORT_EMAIL});
@@ -203,34 +203,34 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Every content screen goes through here and targets container V7. With transition true, the
-     * fragment is given Fade and b6.c_2 instances. Otherwise the transaction gets
+     * fragment is given Fade and MaterialFadeThrough instances. Otherwise the transaction gets
      * TRANSIT_FRAGMENT_OPEN.
      */
     public void switchFragment(final Fragment fragment, boolean transition) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (transition) {
-            fragment.P2(new b6.c_2());
-            fragment.A2(new Fade());
-            fragment.C2(new Fade());
-            fragment.R2(new b6.c_2());
+            fragment.setEnterTransition(new com.google.android.material.transition.platform.MaterialFadeThrough());
+            fragment.setExitTransition(new Fade());
+            fragment.setReenterTransition(new Fade());
+            fragment.setReturnTransition(new com.google.android.material.transition.platform.MaterialFadeThrough());
         } else {
-            fragmentTransaction.N(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         }
-        drawerLayout.d(Gravity.START);
-        fragmentTransaction.y(R.id.V7, fragment);
-        fragmentTransaction.n();
+        drawerLayout.closeDrawer(Gravity.START);
+        fragmentTransaction.replace(R.id.V7, fragment);
+        fragmentTransaction.commit();
     }
 
     /**
-     * Back never reaches the default handling. Depending on C(START), it either calls d(START) or
-     * asks to confirm exit, which is why the missing super call is suppressed.
+     * Back never reaches the default handling. Depending on isDrawerOpen(START), it either calls
+     * closeDrawer(START) or asks to confirm exit, which is why the missing super call is suppressed.
      */
     @SuppressLint("MissingSuperCall")
     @Override
     public void onBackPressed() {
-        if (drawerLayout.C(Gravity.START)) {
-            drawerLayout.d(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             showExitDialog();
         }
@@ -266,7 +266,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 break;
             case R.id.c8:
-                drawerLayout.d(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.DEVELOPER_URL));
                 startActivity(browserIntent);
                 break;
@@ -305,7 +305,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 switchFragment(new VideoPickerFragment(), true);
                 break;
             case R.id.D5:
-                drawerLayout.K(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
                 break;
             // A fresh popup anchored to the sort button is built on every tap. Item handling lives
             // in onSortMenuItemClick.
@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Menu menu = popupMenu.getMenu();
                 menuInflater.inflate(R.menu.a, menu);
                 popupMenu.setOnMenuItemClickListener(item -> onSortMenuItemClick(popupMenu, item));
-                popupMenu.l();
+                popupMenu.show();
                 break;
         }
     }
@@ -323,7 +323,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        t_2.I(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
         setContentView(R.layout.E);
         // Storage permissions are requested only when checkPermissions reports them missing. The
         // notification request is chained inside that flow, so it is not made from here when
@@ -360,6 +360,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         navRateItem.setOnClickListener(this);
         navWebsiteItem.setOnClickListener(this);
         navFeedbackItem.setOnClickListener(this);
+        findViewById(R.id.g8).setOnClickListener(this);
         titleText.setText(getString(R.string.e2));
         // Logs the SHA-1 digest of each signing certificate, Base64-encoded, under the tag
         // "KeyHash:". A missing package or algorithm is ignored and does not stop startup.
@@ -376,7 +377,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } catch (NoSuchAlgorithmException e) {
         }
         // analyticsLogger must be assigned before logFriendRequestSent, which dereferences it.
-        analyticsLogger = com.facebook.appevents.h_2.C(this);
+        analyticsLogger = com.facebook.appevents.AppEventsLogger.newLogger(this);
         logFriendRequestSent();
         // The initial screen pairs with the title R.string.e2 set above, the same pair used by the
         // Z7 drawer item.
@@ -397,7 +398,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void logFriendRequestSent() {
-        analyticsLogger.r("sentFriendRequest");
+        analyticsLogger.logEvent("sentFriendRequest");
     }
 
     /**
@@ -405,13 +406,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * URL.
      */
     public final void openUrl(String url) {
-        drawerLayout.d(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         startActivity(browserIntent);
     }
 
     public void rateApp() {
-        drawerLayout.d(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         String appName = getPackageName();
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -424,23 +425,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Requests AppConfig.STORAGE_PERMISSIONS through ef.c_2. The ff.c_2 listener passes the denied
-     * list, a rationale message and OK/Cancel labels to d. The ff.d_2 listener ignores its
-     * arguments, so the notification step below runs whatever the storage outcome.
+     * Requests AppConfig.STORAGE_PERMISSIONS through PermissionX. The ExplainReasonCallback passes
+     * the denied list, a rationale message and OK/Cancel labels to showRequestReasonDialog. The
+     * RequestCallback ignores its arguments, so the notification step below runs whatever the
+     * storage outcome.
      */
     public final void requestPermissions(MainActivity context)  {
-        ef.c_2.c(context)
-                .b(AppConfig.STORAGE_PERMISSIONS)
-                .p(new ff.c_2() {
+        com.permissionx.guolindev.PermissionX.init(context)
+                .permissions(AppConfig.STORAGE_PERMISSIONS)
+                .onExplainRequestReason(new com.permissionx.guolindev.callback.ExplainReasonCallback() {
                     @Override
-                    public void a(if_.f_2 tontine ,List<String> deniedList) {
+                    public void onExplainReason(com.permissionx.guolindev.request.ExplainScope tontine ,List<String> deniedList) {
                         String message = "Core fundamental are based on these permissions";
-                        tontine.d(deniedList, message, "OK", "Cancel");
+                        tontine.showRequestReasonDialog(deniedList, message, "OK", "Cancel");
                     }
                 })
-                .r(new ff.d_2() {
+                .request(new com.permissionx.guolindev.callback.RequestCallback() {
                     @Override
-                    public void a(boolean allGranted, List<String> grantedList, List<String> deniedList) {
+                    public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                         // POST_NOTIFICATIONS is a runtime permission only from API 33 (TIRAMISU),
                         // so below that no request is made. The answer arrives in
                         // onRequestPermissionsResult.
@@ -461,7 +463,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * is swallowed, and no feedback is shown.
      */
     public void shareApp() {
-        drawerLayout.d(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         try {
             Intent i = new Intent(Intent.ACTION_SEND);
             i.setType("text/plain");

@@ -41,17 +41,17 @@ import g7.DownloadListener;
 import g7.DownloadProgress;
 import g7.Downloader;
 
-import h.TargetApi;
+import androidx.annotation.RequiresApi;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import t0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import v5.ApiRequestTask;
-import v5.ResponseListener;
+import app.network.ApiRequestTask;
+import app.network.ResponseListener;
 
 /**
  * Detail screen for one ringtone: it plays a preview, sends like, view and download actions to the
@@ -89,7 +89,7 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements Resp
 
 
     @Override
-    @TargetApi(api = Build.VERSION_CODES.M)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ringtone_per_detail);
@@ -120,7 +120,7 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements Resp
 
         titleView.setText(ringtoneName);
 
-        // onApiResponse routes replies by comparing against these three strings, so they must stay
+        // onResponse routes replies by comparing against these three strings, so they must stay
         // distinct. Here they differ only by the action parameter.
         likeUrl = AppConfig.BASE_URL + "action_music?id=" + ringtoneId + "&action=like";
         viewUrl = AppConfig.BASE_URL + "action_music?id=" + ringtoneId + "&action=view";
@@ -207,7 +207,7 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements Resp
                         Glide
                                 .with(this)
                                 .load("")
-                                .F0(R.drawable.ic_pause)
+                                .placeholder(R.drawable.ic_pause)
                                 .into(playButton);
 
                         // Duration and max are read on every start. They are only meaningful after
@@ -226,7 +226,7 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements Resp
                         mediaPlayer.pause();
                         Glide.with(this)
                                 .load("")
-                                .F0(R.drawable.ic_play)
+                                .placeholder(R.drawable.ic_play)
                                 .into(playButton);
                     }
                 } catch (Exception e) {
@@ -534,7 +534,7 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements Resp
      * handling beyond dismissing progress.
      */
     @Override
-    public void onApiResponse(String responseBody, String apiUrl) {
+    public void onResponse(String responseBody, String apiUrl) {
 
         AppUtils.dismissProgress();
         if (apiUrl.equalsIgnoreCase(likeUrl)) {
@@ -551,7 +551,7 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements Resp
     }
 
     @Override
-    public void onApiError(String error, String apiUrl) {
+    public void onError(String error, String apiUrl) {
         try {
             AppUtils.dismissProgress();
             AppUtils.showToast(this,getResources().getString(R.string.api_error));

@@ -26,7 +26,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import h.NonNull;
+import androidx.annotation.NonNull;
 
 import app.ads.AdManager;
 
@@ -35,9 +35,9 @@ import w5.ConfigManager;
 import x5.ConfigRequest;
 import x5.ConfigResponse;
 
-import xk.RetrofitCall;
-import xk.RetrofitCallback;
-import xk.RetrofitResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class SplashActivity extends AppCompatActivity {
     public final Handler delayHandler = new Handler();
@@ -85,11 +85,11 @@ public class SplashActivity extends AppCompatActivity {
         ConfigRequest request = new ConfigRequest();
         request.addParam(new ConfigRequest.ConfigParam("1", "android_mixd_adInterval"));
 
-        ConfigManager.getApi().getConfig(request).enqueue(new RetrofitCallback<ConfigResponse>() {
+        ConfigManager.getApi().getConfig(request).enqueue(new Callback<ConfigResponse>() {
 
             @Override
-            public void onResponse(RetrofitCall<ConfigResponse> call,
-                          RetrofitResponse<ConfigResponse> response) {
+            public void onResponse(Call<ConfigResponse> call,
+                          Response<ConfigResponse> response) {
 
                 Log.e("checkResult"  ,"onResponse: chreck responce L :"
                         + (response.body() != null ? response.body().getMessage() : null));
@@ -110,7 +110,7 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(RetrofitCall<ConfigResponse> call, Throwable e) {
+            public void onFailure(Call<ConfigResponse> call, Throwable e) {
                 Log.e("checkResult"  ,"onResponse: chreck responce L :"+ e.getStackTrace());
                 AppConfig.MODE_COUNT = 2;
                 delayHandler.postDelayed(() -> goToMainOnError(), 100);

@@ -20,8 +20,8 @@ import app.ads.AdManager;
 import app.core.AppConfig;
 import app.core.AppUtils;
 import app.core.JsonUtils;
-import network.ApiRequestTask;
-import network.ResponseListener;
+import app.network.ApiRequestTask;
+import app.network.ResponseListener;
 
 import com.app.mixDWallpaper.R;
 import com.app.mixDWallpaper.model.StaticWallapaper;
@@ -32,11 +32,11 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import ud.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Shows one category's wallpapers in two tabs: category "1" is the static tab and "2" the live
- * tab. Both tabs share one list and adapter, and results arrive through onSuccess or onFailure.
+ * tab. Both tabs share one list and adapter, and results arrive through onResponse or onError.
  */
 public class WallpaperCategoryDetailActivity extends AppCompatActivity implements ResponseListener, View.OnClickListener {
 
@@ -63,7 +63,7 @@ public class WallpaperCategoryDetailActivity extends AppCompatActivity implement
 
     // The tag is the request URL, which tells static and live responses apart.
     @Override
-    public void onSuccess(String t, String tag) {
+    public void onResponse(String t, String tag) {
         // The two checks are independent; a tag matching neither stored URL is ignored, and the
         // progress indicator is not dismissed for it.
         if (tag.equalsIgnoreCase(staticUrl)) {
@@ -77,7 +77,7 @@ public class WallpaperCategoryDetailActivity extends AppCompatActivity implement
     }
 
     @Override
-    public void onFailure(String errorMessage, String tag) {
+    public void onError(String errorMessage, String tag) {
         // The server's error message is not shown; the user only sees a generic toast.
         try {
             AppUtils.dismissProgress();
@@ -130,8 +130,8 @@ public class WallpaperCategoryDetailActivity extends AppCompatActivity implement
                         emptyView.setVisibility(View.GONE);
                         // Items are appended, not replaced, so pages build up until setupAdapter
                         // clears the list.
-                        wallpapers.addAll(JsonUtils.fromJsonType(categoryArray.toString(), new a_2<List<StaticWallapaper>>() {}));
-                        adapter.refresh();
+                        wallpapers.addAll(JsonUtils.fromJsonType(categoryArray.toString(), new TypeToken<List<StaticWallapaper>>() {}));
+                        adapter.notifyDataSetChanged();
                     } else if (status.equalsIgnoreCase(AppConfig.STATUS_BAD_REQUEST)) {
                         // The empty state is shown only when nothing is loaded yet, so a failed
                         // later page keeps the items already shown.
@@ -167,10 +167,10 @@ public class WallpaperCategoryDetailActivity extends AppCompatActivity implement
                         emptyView.setVisibility(View.GONE);
                         JSONArray categoryArray = dataObject.getJSONArray("live_wp");
                         // Live items go into the same StaticWallapaper model as static ones.
-                        wallpapers.addAll(JsonUtils.fromJsonType(categoryArray.toString(), new a_2<List<StaticWallapaper>>() {
+                        wallpapers.addAll(JsonUtils.fromJsonType(categoryArray.toString(), new TypeToken<List<StaticWallapaper>>() {
                         }));
 
-                        adapter.refresh();
+                        adapter.notifyDataSetChanged();
                     } else if (status.equalsIgnoreCase(AppConfig.STATUS_BAD_REQUEST)) {
                         if (wallpapers.size() == 0) {
                             emptyView.setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public class WallpaperCategoryDetailActivity extends AppCompatActivity implement
 
     public void setupAdapter() {
         // The list is cleared and passed to the new adapter. The handlers add to this same list
-        // and then call refresh, so it must not be replaced elsewhere.
+        // and then call notifyDataSetChanged, so it must not be replaced elsewhere.
         wallpapers.clear();
         adapter = new StaticWallpaperAdapter(wallpapers, this, "activity");
         // Grid of 3 columns.
@@ -222,7 +222,7 @@ public class WallpaperCategoryDetailActivity extends AppCompatActivity implement
         try {
             if (AppUtils.isNetworkConnected(this)) {
                 AppUtils.showProgress(this);
-                // The URL is kept in a field because onSuccess matches the response tag against
+                // The URL is kept in a field because onResponse matches the response tag against
                 // it.
                 liveUrl = AppConfig.BASE_URL + "wp_live?id=" + categoryId + "&page=" + page + "&pp=" + AppConfig.PAGE_SIZE + "&dir=desc";
                 new ApiRequestTask(this, liveUrl, AppConfig.HTTP_METHOD, this);
@@ -293,7 +293,7 @@ public class WallpaperCategoryDetailActivity extends AppCompatActivity implement
         backButton.setOnClickListener(this);
         titleView.setText(categoryName);
         // The adapter must exist before the first load, because the response handler adds to its
-        // list and calls refresh.
+        // list and calls notifyDataSetChanged.
         setupAdapter();
         selectTab(staticTab);
         loadStaticWallpapers();
