@@ -1,0 +1,40 @@
+// Stand-in for Google Mobile Ads' AdView: a plain View; the real SDK is not served.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+
+    AdListener listener;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdSize(AdSize adSize) {
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * The listener in place when the result arrives on the main thread hears h() (loaded) or the
+     * failure.
+     */
+    public void loadAd(AdRequest request) {
+        MobileAds.deliver(() -> {
+            if (listener != null) {
+                listener.h();
+            }
+        }, error -> {
+            if (listener != null) {
+                listener.onAdFailedToLoad(error);
+            }
+        });
+    }
+}
