@@ -5,7 +5,6 @@ package x5;
  * {"status":"200","message":"OK","data":{"key":"...","value":"..."}}.
  */
 public class ConfigResponse {
-    String status;
     String message;
     Data data;
 
@@ -18,7 +17,6 @@ public class ConfigResponse {
     }
 
     public static class Data {
-        String key;
         String value;
 
         public String getValue() {

@@ -1,11 +1,9 @@
 package app.tint;
 
-import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
-import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -46,18 +44,6 @@ public class TintDrawable extends Drawable {
     @Override
     public boolean isStateful() {
         return drawable.isStateful() || (state.tintList != null && state.tintList.isStateful());
-    }
-
-    @Override
-    public void setTintList(ColorStateList tint) {
-        state.tintList = tint;
-        drawable.setTintList(tint);
-    }
-
-    @Override
-    public void setTintMode(PorterDuff.Mode tintMode) {
-        state.tintMode = tintMode;
-        drawable.setTintMode(tintMode);
     }
 
     @Override
