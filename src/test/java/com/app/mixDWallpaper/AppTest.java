@@ -8,7 +8,9 @@ import android.os.Looper;
 
 import app.ads.AdManager;
 import app.core.AppConfig;
+import app.core.AppUtils;
 
+import com.app.mixDWallpaper.ui.FullWallpaperActivity;
 import com.app.mixDWallpaper.ui.MixDWallpaper;
 import com.google.android.gms.ads.MobileAds;
 
@@ -47,6 +49,8 @@ public abstract class AppTest {
         AdManager.rewardedAd = null;
         AdManager.appOpenAd = null;
         AdManager.appOpenLoading = false;
+        AppUtils.progressDialog = null;
+        FullWallpaperActivity.isVideoReady = false;
     }
 
     @After

@@ -7,6 +7,7 @@ import android.view.View;
 public class AdView extends View {
 
     AdListener listener;
+    AdSize adSize;
 
     public AdView(Context context) {
         super(context);
@@ -16,6 +17,15 @@ public class AdView extends View {
     }
 
     public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    /** Takes a banner's room (the size's width, 50dp high), not the whole container. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        int width = adSize == null ? 0 : Math.round(adSize.width * density);
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(Math.round(50 * density), heightMeasureSpec));
     }
 
     public void setAdListener(AdListener listener) {
