@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewbinding.ViewBindings;
 
 import app.animation.InterpolatorHelper;
 import app.core.AppUtils;
@@ -24,7 +25,6 @@ import app.tint.TintDrawable;
 import app.tint.TintState;
 import app.ui.PlaceholderFragment;
 import app.ui.WallpaperListFragment;
-import app.viewbinding.ViewBindings;
 
 import com.app.mixDWallpaper.liveWallpaper.LiveWallpaperRegistry;
 import com.app.mixDWallpaper.liveWallpaper.WallpaperCard;

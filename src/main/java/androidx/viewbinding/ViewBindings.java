@@ -1,4 +1,4 @@
-package app.viewbinding;
+package androidx.viewbinding;
 
 import android.view.View;
 import android.view.ViewGroup;

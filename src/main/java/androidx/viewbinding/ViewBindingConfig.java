@@ -1,4 +1,4 @@
-package app.viewbinding;
+package androidx.viewbinding;
 
 /**
  * These are compile-time constants. Branches guarded by DEBUG are dropped at compile time.

@@ -1,4 +1,4 @@
-package app.viewbinding;
+package androidx.viewbinding;
 
 import android.view.View;
 
@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 /**
  * Binding types expose the outermost view of their layout through getRoot.
  */
-public interface ViewBindingRoot {
+public interface ViewBinding {
     @NonNull
     public View getRoot();
 }
