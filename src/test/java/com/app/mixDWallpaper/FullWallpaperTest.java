@@ -115,7 +115,9 @@ public class FullWallpaperTest extends AppTest {
         waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
 
         activity.liveButton.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        // The progress dialog shows first; the choice dialog follows once the image is in.
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_lock_screen) != null);
         click(R.id.tv_lock_screen);
         waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK) != null);
     }
