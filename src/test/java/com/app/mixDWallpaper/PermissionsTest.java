@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.PermissionGroupInfo;
@@ -92,7 +93,7 @@ public class PermissionsTest extends AppTest {
         }
     }
 
-    private void denyStorageAndAcceptTheReason(android.app.Activity activity) {
+    private void denyStorageAndAcceptTheReason(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(AppConfig.STORAGE_PERMISSIONS, request.requestedPermissions);
