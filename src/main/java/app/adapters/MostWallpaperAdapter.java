@@ -93,9 +93,11 @@ public class MostWallpaperAdapter
 
         /* Load the next page when the last item is bound */
         if (position == getItemCount() - 1) {
-            // Paging runs only when the last position is bound and nextPage is "1". The page is
-            // incremented before the loader for the current selectedType runs. A null flag throws.
+            // Paging runs only when the last position is bound and nextPage is "1". The flag is
+            // cleared until the reply sets it again, so a rebind of the last row while that page is
+            // loading starts no second load. A null flag throws.
             if (((DownloadViewWPActivity) activity).nextPage.equalsIgnoreCase("1")) {
+                    ((DownloadViewWPActivity) activity).nextPage = "";
                     if (((DownloadViewWPActivity) activity).selectedType.equalsIgnoreCase("1")) {
                         ((DownloadViewWPActivity) activity).page++;
                         ((DownloadViewWPActivity) activity).loadStaticWallpapers();

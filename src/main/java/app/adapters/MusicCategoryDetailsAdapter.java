@@ -53,9 +53,11 @@ public class MusicCategoryDetailsAdapter extends RecyclerView.Adapter<MusicCateg
 
         // Load the next page when the last item is bound
         if (position == getItemCount() - 1) {
-            // A nextPage of "1" bumps page before loadMusicList runs. A second bind of the last
-            // position before new items arrive loads again.
+            // A nextPage of "1" bumps page before loadMusicList runs. The flag is cleared until the
+            // reply sets it again, so a second bind of the last position before new items arrive
+            // loads nothing.
             if (((RingtoneDetailsActivity) activity).nextPage.equalsIgnoreCase("1")) {
+                ((RingtoneDetailsActivity) activity).nextPage = "";
                 ((RingtoneDetailsActivity) activity).page++;
                 ((RingtoneDetailsActivity) activity).loadMusicList();
             }

@@ -78,6 +78,7 @@ public class QuoteWallpaperAdapter extends RecyclerView.Adapter<QuoteWallpaperAd
             // Paging needs a nextPage of "1" on the fragment, and page is incremented before
             // loadWallpapers. A null fragment or flag throws.
             if (((StaticWallpaperCategoryFragment) fragment).nextPage.equalsIgnoreCase("1")) {
+                ((StaticWallpaperCategoryFragment) fragment).nextPage = "";
                 ((StaticWallpaperCategoryFragment) fragment).page++;
                 ((StaticWallpaperCategoryFragment) fragment).loadWallpapers();
             }

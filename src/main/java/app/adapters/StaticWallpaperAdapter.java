@@ -156,10 +156,11 @@ public class StaticWallpaperAdapter
         if (source.equalsIgnoreCase("frag")){
             if (fragment instanceof StaticWallpaperFragment) {
                 // Binding the last position, for example position 19 of 20 items, bumps the page
-                // and loads more while the flag is "1". Binding that position again before the
-                // list grows triggers another load.
+                // and loads more while the flag is "1". The flag is cleared until the reply sets it
+                // again, so binding that position again before the list grows loads nothing.
                 if (position == getItemCount() - 1) {
                     if (((StaticWallpaperFragment) fragment).nextPage.equalsIgnoreCase("1")) {
+                        ((StaticWallpaperFragment) fragment).nextPage = "";
                         ((StaticWallpaperFragment) fragment).page++;
                         ((StaticWallpaperFragment) fragment).loadWallpapers();
                     }
@@ -167,6 +168,7 @@ public class StaticWallpaperAdapter
             } else if (fragment instanceof LiveWallpaperFragment) {
                 if (position == getItemCount() - 1) {
                     if (((LiveWallpaperFragment) fragment).nextPageUrl.equalsIgnoreCase("1")) {
+                        ((LiveWallpaperFragment) fragment).nextPageUrl = "";
                         ((LiveWallpaperFragment) fragment).currentPage++;
                         ((LiveWallpaperFragment) fragment).loadLiveWallpapers();
                     }
@@ -178,6 +180,7 @@ public class StaticWallpaperAdapter
                 // The page is incremented before either loader runs. The category decides which
                 // loader fetches the next page.
                 if (((WallpaperCategoryDetailActivity) activity).nextCursor.equalsIgnoreCase("1")) {
+                    ((WallpaperCategoryDetailActivity) activity).nextCursor = "";
                     if (((WallpaperCategoryDetailActivity) activity).category.equalsIgnoreCase("1")) {
                         ((WallpaperCategoryDetailActivity) activity).page++;
                         ((WallpaperCategoryDetailActivity) activity).loadStaticWallpapers();
@@ -265,9 +268,10 @@ public class StaticWallpaperAdapter
                                     ? wallpaper.getVideo()
                                     : wallpaper.getImage();
 
-        // Here the URL base depends only on the fragment type, not on defaultPage or currentTab.
-        // Every other host, LiveWallpaperFragment included, gets the live URLs.
-        if (fragment instanceof StaticWallpaperFragment) {
+        // The URL base follows the same flags as the thumbnail in onBindViewHolder: defaultPage
+        // "1" or currentTab "1" gives the static URLs. Every other host gets the live URLs.
+        if (fragment instanceof StaticWallpaperFragment ? ((StaticWallpaperFragment) fragment).defaultPage.equalsIgnoreCase("1")
+                : fragment instanceof LiveWallpaperFragment && ((LiveWallpaperFragment) fragment).currentTab.equalsIgnoreCase("1")) {
             Log.e("checlClick", "homeDispl: click check  111" );
             // The extra keys "thumb", "url" and "id" are the same in every adapter that opens
             // FullWallpaperActivity.

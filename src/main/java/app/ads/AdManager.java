@@ -361,6 +361,8 @@ public class AdManager {
                 @Override
                 public void b() {
                     super.b();
+                    // A dismissed ad is used up, so a later show finds none and reports false.
+                    setRewardedAd(null);
                 }
 
                 @Override

@@ -85,7 +85,7 @@ public class AppUtils {
         String line;
         StringBuilder shader = new StringBuilder();
 
-        try {
+        try (br) {
             while ((line = br.readLine()) != null) {
                 // Each line gets its newline back, so directives and // comments in the shader
                 // stay on separate lines.
@@ -125,11 +125,10 @@ public class AppUtils {
 
     /**
      * Same as {@link #compileShaderFromRaw(Context, int, int)}, except
-     * that a failed compilation does not throw.
+     * that a failed compilation does not throw: it deletes the shader and returns 0.
      */
     public static int compileShaderFromRawQuiet(@NonNull Context context, int type, int rawResId) {
-        try {
-            InputStream inputStream = context.getResources().openRawResource(rawResId);
+        try (InputStream inputStream = context.getResources().openRawResource(rawResId)) {
             BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
             String line;
 
@@ -149,6 +148,7 @@ public class AppUtils {
             if (statuses[0] == 0) {
                 GLES20.glGetShaderInfoLog(id);
                 GLES20.glDeleteShader(id);
+                return 0;
             }
             return id;
         } catch (IOException e) {

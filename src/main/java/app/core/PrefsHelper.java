@@ -5,7 +5,8 @@ import android.content.SharedPreferences;
 
 /**
  * Each call opens the preferences file again and clears the static field before returning. The
- * field is non-null only while a call is running.
+ * field is non-null only while a call is running; the calls are synchronized, so one thread never
+ * clears it while another uses it.
  */
 public class PrefsHelper {
 
@@ -13,21 +14,21 @@ public class PrefsHelper {
     public static SharedPreferences preferences;
 
 
-    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
+    public static synchronized boolean getBoolean(Context context, String key, boolean defaultValue) {
         openPreferences(context);
         boolean value = preferences.getBoolean(key, defaultValue);
         preferences = null;
         return value;
     }
 
-    public static int getInt(Context context, String key, int defaultValue) {
+    public static synchronized int getInt(Context context, String key, int defaultValue) {
         openPreferences(context);
         int value = preferences.getInt(key, defaultValue);
         preferences = null;
         return value;
     }
 
-    public static String getString(Context context, String key, String defaultValue) {
+    public static synchronized String getString(Context context, String key, String defaultValue) {
         openPreferences(context);
         String value = preferences.getString(key, defaultValue);
         preferences = null;
@@ -39,14 +40,14 @@ public class PrefsHelper {
      * Mode 0 is Context.MODE_PRIVATE. An exception here is swallowed, and preferences keeps
      * whatever value it had.
      */
-    public static void openPreferences(Context context) {
+    public static synchronized void openPreferences(Context context) {
         try {
             preferences = context.getSharedPreferences("2131820587_PREF", 0);
         } catch (Exception e) {
         }
     }
 
-    public static void removeValue(Context context, String key) {
+    public static synchronized void removeValue(Context context, String key) {
         openPreferences(context);
         SharedPreferences.Editor edit = preferences.edit();
         edit.remove(key);
@@ -56,7 +57,7 @@ public class PrefsHelper {
         preferences = null;
     }
 
-    public static void putBoolean(Context context, String key, boolean value) {
+    public static synchronized void putBoolean(Context context, String key, boolean value) {
         openPreferences(context);
         SharedPreferences.Editor edit = preferences.edit();
         edit.putBoolean(key, value);
@@ -67,7 +68,7 @@ public class PrefsHelper {
     /**
      * Always returns null. The return value carries nothing.
      */
-    public static Integer putInt(Context context, String key, int value) {
+    public static synchronized Integer putInt(Context context, String key, int value) {
         openPreferences(context);
         SharedPreferences.Editor edit = preferences.edit();
         edit.putInt(key, value);
@@ -76,7 +77,7 @@ public class PrefsHelper {
         return null;
     }
 
-    public static void putString(Context context, String key, String value) {
+    public static synchronized void putString(Context context, String key, String value) {
         openPreferences(context);
         SharedPreferences.Editor edit = preferences.edit();
         edit.putString(key, value);

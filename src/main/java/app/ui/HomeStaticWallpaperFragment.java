@@ -108,8 +108,7 @@ public class HomeStaticWallpaperFragment extends Fragment implements ResponseLis
                         // Here "data" is the array itself, not an object holding "static_wp" as in
                         // the paged fragments.
                         JSONArray array = resp.getJSONArray("data");
-                        // The items are appended, so each successful retry adds the same
-                        // endpoint's items after those already shown.
+                        // The items are appended to the list that setupGrid cleared for this view.
                         wallpapers.addAll(JsonUtils.fromJsonType(array.toString(), new TypeToken<List<StaticWallapaper>>() {
                         }));
                         adapter.notifyDataSetChanged();
@@ -136,6 +135,8 @@ public class HomeStaticWallpaperFragment extends Fragment implements ResponseLis
     }
 
     public void setupGrid() {
+        // The list lives longer than the view, so a recreated view starts empty.
+        wallpapers.clear();
         adapter = new StaticWallpaperListAdapter(wallpapers, requireActivity(), this);
         GridLayoutManager manager = new GridLayoutManager(requireActivity(), 3);
         recyclerView.setLayoutManager(manager);

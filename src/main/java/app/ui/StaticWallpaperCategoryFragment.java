@@ -143,8 +143,9 @@ public class StaticWallpaperCategoryFragment extends Fragment implements Respons
     }
 
     public void setupGrid() {
-        // Unlike StaticWallpaperFragment, the list is not cleared here, so a recreated view keeps
-        // earlier items and appends new ones after them.
+        // As in StaticWallpaperFragment, the list lives longer than the view, so clearing it here
+        // stops a recreated view from starting with an older load's items.
+        wallpapers.clear();
         adapter = new QuoteWallpaperAdapter(wallpapers, requireActivity(), this);
         GridLayoutManager manager = new GridLayoutManager(requireActivity(), 3);
         recyclerView.setLayoutManager(manager);

@@ -110,8 +110,7 @@ public class WallpaperCategoryFragment extends Fragment implements ResponseListe
                         // the catch shows the generic toast.
                         JSONArray array = response1.getJSONArray("category");
                         emptyView.setVisibility(View.GONE);
-                        // Categories are appended, so a repeated successful load lists them again
-                        // after the first set.
+                        // Categories are appended to the list that setupGrid cleared for this view.
                         categories.addAll(JsonUtils.fromJsonType(array.toString(), new TypeToken<List<CategoryWallPapar>>() {
                         }));
                         adapter.notifyDataSetChanged();
@@ -138,6 +137,8 @@ public class WallpaperCategoryFragment extends Fragment implements ResponseListe
     }
 
     public void setupGrid() {
+        // The list lives longer than the view, so a recreated view starts empty.
+        categories.clear();
         adapter = new CategoryWallpaperAdapter(categories, requireActivity());
         recyclerView.setLayoutManager(new GridLayoutManager(requireActivity(), 2));
         recyclerView.setAdapter(adapter);

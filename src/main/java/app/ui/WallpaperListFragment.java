@@ -82,13 +82,13 @@ public class WallpaperListFragment extends Fragment implements ResponseListener,
 
     @Override
     public void onResponse(String loadedData, String tag) {
-        // The two checks are independent ifs. A response whose tag matches neither stored URL is
-        // dropped and leaves the progress indicator up.
-        if (tag.equalsIgnoreCase(staticUrl)) {
+        // Each reply must match the current tab and its stored URL. Any other one, such as a late
+        // reply for the tab left, is dropped and leaves the progress indicator up.
+        if (currentTab.equalsIgnoreCase("1") && tag.equalsIgnoreCase(staticUrl)) {
             AppUtils.dismissProgress();
             handleStaticResponse(loadedData);
         }
-        if (tag.equalsIgnoreCase(liveUrl)) {
+        if (!currentTab.equalsIgnoreCase("1") && tag.equalsIgnoreCase(liveUrl)) {
             AppUtils.dismissProgress();
             handleLiveResponse(loadedData);
         }

@@ -78,6 +78,11 @@ public class AdManagerTest extends AppTest {
         AdManager.loadRewardedAd(activity, "test", b -> result[0] = b);
         idle();
         assertEquals(true, result[0]);
+        // The dismissed ad is used up: showing again finds none.
+        result[0] = null;
+        AdManager.showRewardedAd(activity, b -> result[0] = b);
+        idle();
+        assertEquals(false, result[0]);
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.app.Application;
 import android.content.pm.Signature;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.ads.AdManager;
 import app.core.AppConfig;
 import app.core.AppUtils;
@@ -56,6 +58,16 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Binds the last row twice before its next page can arrive, as a rebind while scrolling does. */
+    @SuppressWarnings("unchecked")
+    public static void bindLastTwice(RecyclerView list) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        int last = adapter.getItemCount() - 1;
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(last));
+        adapter.bindViewHolder(row, last);
+        adapter.bindViewHolder(row, last);
     }
 
     /** Runs the main looper, as a device does while the network answers, until the condition holds. */

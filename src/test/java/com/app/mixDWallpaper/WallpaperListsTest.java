@@ -83,7 +83,7 @@ public class WallpaperListsTest extends AppTest {
             a = screen;
         }
         DownloadViewWPActivity likes = a;
-        showLast(likes.recyclerView);
+        bindLastTwice(likes.recyclerView);
         waitFor(() -> likes.adapter.getItemCount() == 25);
         assertEquals(25, new HashSet<>(ids(likes.wallpapers)).size());
         showLast(likes.recyclerView);
@@ -92,6 +92,10 @@ public class WallpaperListsTest extends AppTest {
         waitFor(() -> likes.adapter.getItemCount() == 5);
         assertEquals(top("live_wp", "likes", 101, 105), likes.wallpapers.get(0).getId());
         assertTrue(server.requests.get(server.requests.size() - 1).startsWith("wp_live?id=&page=1&pp=20&order=likes"));
+        // A static page answered after the switch stays out of the live list.
+        likes.onResponse("{\"status\":\"200\",\"response\":{\"data\":{\"next\":\"0\",\"static_wp\":"
+                + "[{\"id\":\"7\",\"thumbnail\":\"static_7.png\",\"image\":\"static_7.png\",\"video\":\"\"}]}}}", likes.staticRequestUrl);
+        assertEquals(5, likes.adapter.getItemCount());
         likes.backButton.performClick();
         assertTrue(likes.isFinishing());
     }

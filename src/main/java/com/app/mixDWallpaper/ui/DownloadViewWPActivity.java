@@ -47,16 +47,16 @@ public class DownloadViewWPActivity extends AppCompatActivity implements Respons
     public int page = 1;
     public LinearLayout container;
     /**
-     * Each response is matched to the URL stored for the last request of that type. Both checks
-     * run, so a callType matching both URLs would be handled twice.
+     * Each response is matched to the selected tab and the URL stored for its last request, so a
+     * late reply for the tab left is dropped.
      */
     @Override
     public void onResponse(String response, String callType) {
-        if (callType.equalsIgnoreCase(staticRequestUrl)) {
+        if (selectedType.equalsIgnoreCase("1") && callType.equalsIgnoreCase(staticRequestUrl)) {
             AppUtils.dismissProgress();
             handleStaticResponse(response);
         }
-        if (callType.equalsIgnoreCase(liveRequestUrl)) {
+        if (!selectedType.equalsIgnoreCase("1") && callType.equalsIgnoreCase(liveRequestUrl)) {
             AppUtils.dismissProgress();
             handleLiveResponse(response);
         }

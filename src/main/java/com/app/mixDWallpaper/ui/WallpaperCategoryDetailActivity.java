@@ -51,9 +51,11 @@ public class WallpaperCategoryDetailActivity extends AppCompatActivity implement
     public String liveUrl = "", staticUrl = "";
 
     /**
-     * Retries whichever tab is current, so category must already be set to that tab.
+     * Closes the dialog and retries whichever tab is current, so category must already be set to
+     * that tab.
      */
-    private void onRetryClicked(View v) {
+    private void onRetryClicked(Dialog dialog, View v) {
+        dialog.dismiss();
         if (category.equalsIgnoreCase("1")) {
             loadStaticWallpapers();
         } else {
@@ -64,13 +66,13 @@ public class WallpaperCategoryDetailActivity extends AppCompatActivity implement
     // The tag is the request URL, which tells static and live responses apart.
     @Override
     public void onResponse(String t, String tag) {
-        // The two checks are independent; a tag matching neither stored URL is ignored, and the
-        // progress indicator is not dismissed for it.
-        if (tag.equalsIgnoreCase(staticUrl)) {
+        // Each reply must match the current tab and its stored URL; any other one, such as a late
+        // reply for the tab left, is ignored, and the progress indicator is not dismissed for it.
+        if (category.equalsIgnoreCase("1") && tag.equalsIgnoreCase(staticUrl)) {
             AppUtils.dismissProgress();
             handleStaticResponse(t);
         }
-        if (tag.equalsIgnoreCase(liveUrl)) {
+        if (!category.equalsIgnoreCase("1") && tag.equalsIgnoreCase(liveUrl)) {
             AppUtils.dismissProgress();
             handleLiveResponse(t);
         }
@@ -89,8 +91,8 @@ public class WallpaperCategoryDetailActivity extends AppCompatActivity implement
 
 
     public void showRetryDialog() {
-        // The dialog cannot be cancelled by back or an outside touch, so the retry button is the
-        // only way to leave it.
+        // The dialog cannot be cancelled by back or an outside touch, so the retry button, which
+        // closes it, is the only way to leave it.
         final Dialog dialog = new Dialog(this, R.style.H4);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -105,7 +107,7 @@ public class WallpaperCategoryDetailActivity extends AppCompatActivity implement
 
         ImageView btnRetry = dialog.findViewById(R.id.j1);
 
-        btnRetry.setOnClickListener(v -> onRetryClicked(v));
+        btnRetry.setOnClickListener(v -> onRetryClicked(dialog, v));
 
         dialog.show();
     }
