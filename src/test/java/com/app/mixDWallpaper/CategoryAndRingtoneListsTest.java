@@ -1,10 +1,13 @@
 package com.app.mixDWallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -33,6 +36,7 @@ import java.util.stream.Collectors;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class CategoryAndRingtoneListsTest extends AppTest {
 
@@ -81,9 +85,15 @@ public class CategoryAndRingtoneListsTest extends AppTest {
     }
 
     @Test
-    public void categoryWithoutWallpapersShowsEmptyText() {
+    public void categoryWithoutWallpapersShowsEmptyTextAfterOfflineRetry() {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setDefaultNetworkActive(false);
         Intent intent = new Intent(app, WallpaperCategoryDetailActivity.class).putExtra("id", "44").putExtra("name", "Space");
         WallpaperCategoryDetailActivity a = Robolectric.buildActivity(WallpaperCategoryDetailActivity.class, intent).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf(cm).setDefaultNetworkActive(true);
+        dialog.findViewById(R.id.j1).performClick();
+        assertFalse(dialog.isShowing());
         waitFor(() -> a.emptyView.getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.a), a.emptyView.getText().toString());
         assertEquals(0, a.adapter.getItemCount());

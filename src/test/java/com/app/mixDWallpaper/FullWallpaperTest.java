@@ -90,7 +90,6 @@ public class FullWallpaperTest extends AppTest {
         File file = new File(AppConfig.DOWNLOAD_DIR, "static_5.png");
         file.delete();
         openStatic();
-        FullWallpaperActivity.isVideoReady = true;
         activity.downloadLayout.performClick();
         click(R.id.buttonWatchAd);
         waitFor(() -> "Something went wrong.".equals(ShadowToast.getTextOfLatestToast()));
@@ -106,7 +105,6 @@ public class FullWallpaperTest extends AppTest {
     @Test
     public void setsHomeAndLockScreenWallpaper() {
         openStatic();
-        FullWallpaperActivity.isVideoReady = true;
         WallpaperManager manager = WallpaperManager.getInstance(app);
         activity.liveButton.performClick();
         waitFor(() -> activity.downloadedBitmap != null && ShadowDialog.getLatestDialog().isShowing());
@@ -123,6 +121,14 @@ public class FullWallpaperTest extends AppTest {
     }
 
     @Test
+    public void failedVideoDownloadSaysSo() {
+        open(AppConfig.LIVE_THUMBNAIL_URL + "live_101.png", AppConfig.LIVE_IMAGE_URL + "missing.mp4", "101");
+        waitFor(() -> "Something went wrong.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertTrue(activity.savedVideoPath.isEmpty());
+    }
+
+    @Test
     public void videoDownloadsLoopsAndOpensLiveWallpaperChooser() throws Exception {
         // Robolectric's FakeMediaProvider refuses MediaColumns.DATA; the resolver records the insert instead.
         ShadowContentResolver.registerProviderInternal("media", null);
@@ -131,7 +137,9 @@ public class FullWallpaperTest extends AppTest {
         shadowOf(app.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(new byte[8]));
         ShadowMediaMetadataRetriever.addFrame(app, uri, -1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
 
+        openStatic();
         open(AppConfig.LIVE_THUMBNAIL_URL + "live_101.png", AppConfig.LIVE_IMAGE_URL + "live_101.mp4", "101");
+        assertFalse(FullWallpaperActivity.isVideoReady);
         waitFor(() -> !activity.savedVideoPath.isEmpty());
         File video = new File(activity.savedVideoPath);
         assertEquals(new File(AppConfig.DOWNLOAD_DIR, "VideoWallpaper"), video.getParentFile());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -25,11 +26,13 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 public class RingtonePlayerTest extends AppTest {
+    private ActivityController<RingtonePerDetailActivity> controller;
     private RingtonePerDetailActivity activity;
     private String url;
 
@@ -40,8 +43,9 @@ public class RingtonePlayerTest extends AppTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Robolectric's FakeMediaProvider refuses MediaColumns.DATA; the resolver records the insert instead.
         ShadowContentResolver.registerProviderInternal("media", null);
-        activity = Robolectric.buildActivity(RingtonePerDetailActivity.class, new Intent()
-                .putExtra("url", url).putExtra("id", "301").putExtra("name", "Tone 301")).setup().get();
+        controller = Robolectric.buildActivity(RingtonePerDetailActivity.class, new Intent()
+                .putExtra("url", url).putExtra("id", "301").putExtra("name", "Tone 301")).setup();
+        activity = controller.get();
     }
 
     @Test
@@ -63,6 +67,13 @@ public class RingtonePlayerTest extends AppTest {
         int paused = activity.seekBar.getProgress();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(paused, activity.seekBar.getProgress());
+
+        // Leaving while it plays and coming back: the preview is prepared again and plays.
+        activity.playButton.performClick();
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        activity.playButton.performClick();
+        assertTrue(activity.mediaPlayer.isPlaying());
     }
 
     @Test
@@ -81,8 +92,13 @@ public class RingtonePlayerTest extends AppTest {
         assertTrue(file.length() > 44);
         ShadowContentResolver.InsertStatement insert = shadowOf(app.getContentResolver()).getInsertStatements().get(0);
         assertEquals(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), insert.getUri());
-        assertTrue(insert.getContentValues().getAsBoolean(MediaStore.Audio.Media.IS_RINGTONE));
-        assertEquals(Uri.fromFile(file), RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
+        ContentValues values = insert.getContentValues();
+        assertTrue(values.getAsBoolean(MediaStore.Audio.Media.IS_RINGTONE));
+        assertEquals("Tone 301", values.getAsString(MediaStore.MediaColumns.TITLE));
+        assertEquals(file.length(), (long) values.getAsLong(MediaStore.MediaColumns.SIZE));
+        assertEquals(75000, (int) values.getAsInteger(MediaStore.Audio.Media.DURATION));
+        Uri tone = RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE);
+        assertTrue(tone.toString().startsWith(insert.getUri() + "/"));
     }
 
     @Test

@@ -53,7 +53,12 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void adIntervalFallsBackToTwoOnHttpErrorAndFailedRequest() {
+    public void adIntervalFallsBackToTwoOnUnreadableValueHttpErrorAndFailedRequest() {
+        AppConfig.MODE_COUNT = 9;
+        server.adInterval = "4";
+        assertOpensMain(startSplash());
+        assertEquals(2, AppConfig.MODE_COUNT);
+
         AppConfig.MODE_COUNT = 9;
         AppConfig.BASE_URL = server.baseUrl() + "/missing/";
         assertOpensMain(startSplash());

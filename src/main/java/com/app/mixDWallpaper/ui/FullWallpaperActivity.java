@@ -136,8 +136,8 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
     public Dialog loadingDialog;
     /**
      * Static, so the value is shared by every instance of this activity and outlives any one of
-     * them. It is set true only when the MediaPlayer is prepared, and it gates the live button and
-     * the download button.
+     * them. onCreate sets it true for an image and false for a video, which it becomes true for
+     * only when the MediaPlayer is prepared. It gates the live button and the download button.
      */
     public static boolean isVideoReady = false;
     public androidx.appcompat.app.AlertDialog alertDialog = null;
@@ -190,6 +190,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
             // matches.
             if (wallpaperUrl.contains(".mp4")) {
                 Log.e("checkUrl", "onCreate: check is url are mp4");
+                isVideoReady = false;
                 downloadLayout.setVisibility(View.GONE);
                 displayItems.add(wallpaperUrl);
                 alternateItems.add(thumbUrl);
@@ -216,6 +217,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
                 pageIndicator.setViewPager(viewPager);
             } else {
                 Log.e("checkUrl", "onCreate: check is url are mp4");
+                isVideoReady = true;
                 downloadLayout.setVisibility(View.VISIBLE);
                 Toast.makeText(this, "Download wallpaper for HD quality", Toast.LENGTH_SHORT).show();
                 alternateItems.add(wallpaperUrl);
@@ -398,7 +400,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
     public final void writeWallpaperStream(WallpaperManager wallpaperManager, Bitmap bitmap) {
         try {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 0, bos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             ByteArrayInputStream bs = new ByteArrayInputStream(bos.toByteArray());
             Log.e("123456", "run: " + bs);
             wallpaperManager.setStream(bs, null, false, WallpaperManager.FLAG_LOCK);
@@ -427,6 +429,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
             cursor.close();
             return Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + id);
         } else {
+            if (cursor != null) cursor.close();
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Video.Media.DATA, filePath);
@@ -497,7 +500,8 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
                 .build();
         Downloader.initializeWithConfig(this, config);
 
-        DownloadConfig.newBuilder()
+        config = DownloadConfig.newBuilder()
+                .setDatabaseEnabled(true)
                 .setReadTimeout(30000)
                 .setConnectTimeout(30000)
                 .build();
@@ -743,8 +747,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
                     @Override
                     public void onError(g7.DownloadError error) {
                         AppUtils.dismissProgress();
-                        // retry the download
-                        startVideoDownload(false);
+                        Toast.makeText(FullWallpaperActivity.this, "Something went wrong.", Toast.LENGTH_SHORT).show();
                         Log.e("TAG", "onError: " + error.toString());
                     }
 
@@ -765,8 +768,8 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
                             public void onPrepared(MediaPlayer mediaPlayer) {
                                 Log.e("aaaa", "onPrepared: ");
 
-                                // isVideoReady is set only here, after preparation, so the buttons
-                                // stay inactive until playback can start.
+                                // For a video, isVideoReady is set only after preparation, so the
+                                // buttons stay inactive until playback can start.
                                 mediaPlayer.setLooping(true);
                                 AppUtils.dismissProgress();
                                 progressBar.setVisibility(View.GONE);
@@ -1066,8 +1069,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
                 .start(new g7.DownloadListener() {
                     @Override
                     public void onError(g7.DownloadError error) {
-                        // retry the download
-                        downloadLiveWallpaperVideo();
+                        Toast.makeText(FullWallpaperActivity.this, "Something went wrong.", Toast.LENGTH_SHORT).show();
                         AppUtils.dismissProgress();
                         Log.e("TAG", "onError: " + error.toString());
                     }
@@ -1080,7 +1082,11 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
                         try {
                             Runtime.getRuntime().exec("cp " + String.valueOf(fname) + "/liveWallpapar.mp4 ../data/data/com.app.mixDWallpaper/file.mp4");
                         } catch (IOException ex) {
+                            ex.printStackTrace();
                         }
+                        // As with a video saved by startVideoDownload: keep the path and import it.
+                        savedVideoPath = fname + "/liveWallpapar.mp4";
+                        handleSelectedUri(getVideoUriForFile(FullWallpaperActivity.this, new File(savedVideoPath)));
 
                     }
                 });

@@ -65,7 +65,8 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements Resp
     public String audioUrl = "", ringtoneId = "",  ringtoneName = "";
     public MediaPlayer mediaPlayer = new MediaPlayer();
     /**
-     * 0 means paused or not started and 1 means playing. Only the play button toggles it.
+     * 0 means paused or not started and 1 means playing. The play button toggles it and onStop
+     * resets it.
      */
     public int playState = 0;
     /**
@@ -332,7 +333,7 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements Resp
 
     /**
      * The Downloader must be initialized before downloadAndSetRingtone starts a download. The
-     * database-enabled config is the one passed to initializeWithConfig.
+     * last config passed to initializeWithConfig, with the database and 30 s timeouts, is used.
      */
     public void initDownloadConfig() {
 
@@ -343,7 +344,8 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements Resp
 
         Downloader.initializeWithConfig(this, config);
 
-        DownloadConfig.newBuilder()
+        config = DownloadConfig.newBuilder()
+                .setDatabaseEnabled(true)
                 .setReadTimeout(30000)
                 .setConnectTimeout(30000)
                 .build();
@@ -393,8 +395,8 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements Resp
     }
 
     /**
-     * Shows progress, then prepares after 100 ms. The player is built with setDataSource, which
-     * may be called only once per player instance.
+     * Shows progress, then prepares after 100 ms. setDataSource may be called only once per player
+     * instance, so onStop drops the released player and preparePlayer builds a new one.
      */
     @Override
     public void onResume() {
@@ -413,13 +415,15 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements Resp
     public void preparePlayer() {
         try {
             Log.e("audioPlayer", "audioPlayer: " + audioUrl);
-            // prepare() is synchronous and blocks until the stream is ready, so getDuration is
-            // valid on the next lines. Any failure is swallowed and leaves the duration text
-            // unset.
+            // prepareAsync() returns at once, so the screen stays responsive; getDuration is valid
+            // once the listener runs. Any failure is swallowed and leaves the duration text unset.
+            if (mediaPlayer == null) mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(audioUrl);
-            mediaPlayer.prepare();
-            mediaPlayer.setOnPreparedListener(mp -> enableLooping(mp));
-            updateDurationText(mediaPlayer.getDuration());
+            mediaPlayer.prepareAsync();
+            mediaPlayer.setOnPreparedListener(mp -> {
+                enableLooping(mp);
+                updateDurationText(mp.getDuration());
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -437,8 +441,15 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements Resp
 
     @Override
     public void onStop() {
-        if (mediaPlayer != null)
+        // As on back, the ticker goes first. The released player is dropped and the preview shows
+        // as paused, so onResume prepares a new one that the play button starts.
+        if (mediaPlayer != null) {
+            playbackHandler.removeCallbacks(playbackTicker);
             mediaPlayer.release();
+            mediaPlayer = null;
+            playState = 0;
+            Glide.with(this).load("").placeholder(R.drawable.ic_play).into(playButton);
+        }
 
         super.onStop();
     }
@@ -677,11 +688,11 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements Resp
                         ContentValues values = new ContentValues();
                         File file = new File(folder, "ringtone.mp3");
                         values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
-                        values.put(MediaStore.MediaColumns.TITLE, "My Song title");
-                        values.put(MediaStore.MediaColumns.SIZE, 215454);
+                        values.put(MediaStore.MediaColumns.TITLE, ringtoneName);
+                        values.put(MediaStore.MediaColumns.SIZE, file.length());
                         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-                        values.put(MediaStore.Audio.Media.ARTIST, "Madonna");
-                        values.put(MediaStore.Audio.Media.DURATION, 230);
+                        values.put(MediaStore.Audio.Media.ARTIST, MediaStore.UNKNOWN_STRING);
+                        values.put(MediaStore.Audio.Media.DURATION, mediaPlayer != null ? mediaPlayer.getDuration() : 0);
                         // The ringtone flag is set and the other flags are cleared, so the system
                         // lists the entry as a ringtone only.
                         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -691,14 +702,14 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements Resp
                         //Insert it into the database
                         Uri uri = MediaStore.Audio.Media.getContentUriForPath(file
                                 .getAbsolutePath());
-                        getContentResolver().insert(uri, values);
+                        Uri toneContentUri = getContentResolver().insert(uri, values);
                         try {
                             if (checkWriteSettings()) {
 
                                 // TYPE_ALL sets ringtone, notification and alarm together. This
                                 // throws without write-settings permission, and the catch turns
                                 // that into a toast.
-                                RingtoneManager.setActualDefaultRingtoneUri(RingtonePerDetailActivity.this, RingtoneManager.TYPE_ALL, Uri.fromFile(new File(toneUri)));
+                                RingtoneManager.setActualDefaultRingtoneUri(RingtonePerDetailActivity.this, RingtoneManager.TYPE_ALL, toneContentUri);
                                 Toast.makeText(RingtonePerDetailActivity.this, "Set as rington successfully ", Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(RingtonePerDetailActivity.this, "Allow modify system settings ==> ON ", Toast.LENGTH_LONG).show();

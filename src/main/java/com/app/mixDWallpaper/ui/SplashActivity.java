@@ -79,7 +79,7 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Reads the ad interval setting into AppConfig.MODE_COUNT and then always moves on to
-     * MainActivity. A null body and a network failure both fall back to 2.
+     * MainActivity. A null body, an unreadable value and a network failure all fall back to 2.
      */
     public final void fetchAdConfig() {
         ConfigRequest request = new ConfigRequest();
@@ -94,13 +94,17 @@ public class SplashActivity extends AppCompatActivity {
                 Log.e("checkResult"  ,"onResponse: chreck responce L :"
                         + (response.body() != null ? response.body().getMessage() : null));
                 if(response.body()!=null){
-                    String backupSAj = response.body().getData().getValue();
                     // The value is expected to be HTML. For example,
                     // "<style>p{font-size:20px;}</style><p>3</p>" becomes "3</p>", which parses to
-                    // 3. If no '<' follows the number, or the text before it is not an integer,
-                    // substring or parseInt throws.
-                    backupSAj =  backupSAj.replace("<style>p{font-size:20px;}</style><p>", "");
-                    AppConfig.MODE_COUNT = Integer.parseInt(backupSAj.substring(0, backupSAj.indexOf('<')));
+                    // 3. If there is no data, no '<' follows the number, or the text before it is
+                    // not an integer, the interval falls back to 2.
+                    try {
+                        String backupSAj = response.body().getData().getValue();
+                        backupSAj =  backupSAj.replace("<style>p{font-size:20px;}</style><p>", "");
+                        AppConfig.MODE_COUNT = Integer.parseInt(backupSAj.substring(0, backupSAj.indexOf('<')));
+                    } catch (RuntimeException e) {
+                        AppConfig.MODE_COUNT = 2;
+                    }
                 }else {
                     AppConfig.MODE_COUNT = 2;
                 }
