@@ -125,7 +125,7 @@ public class AppUtils {
 
     /**
      * Same as {@link #compileShaderFromRaw(Context, int, int)}, except
-     * that a failed compilation does not throw: it deletes the shader and returns 0.
+     * that a failed compilation does not throw.
      */
     public static int compileShaderFromRawQuiet(@NonNull Context context, int type, int rawResId) {
         try (InputStream inputStream = context.getResources().openRawResource(rawResId)) {

@@ -108,7 +108,8 @@ public class HomeStaticWallpaperFragment extends Fragment implements ResponseLis
                         // Here "data" is the array itself, not an object holding "static_wp" as in
                         // the paged fragments.
                         JSONArray array = resp.getJSONArray("data");
-                        // The items are appended to the list that setupGrid cleared for this view.
+                        // The items are appended, so each successful retry adds the same
+                        // endpoint's items after those already shown.
                         wallpapers.addAll(JsonUtils.fromJsonType(array.toString(), new TypeToken<List<StaticWallapaper>>() {
                         }));
                         adapter.notifyDataSetChanged();

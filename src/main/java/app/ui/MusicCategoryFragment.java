@@ -110,8 +110,8 @@ public class MusicCategoryFragment extends Fragment implements ResponseListener 
                         // hidden, and the catch shows the generic toast.
                         JSONArray array = resp.getJSONArray("category");
                         emptyView.setVisibility(View.GONE);
-                        // Items are appended to the list that setupRecyclerView cleared for this
-                        // view.
+                        // Items are appended, not replaced, so each successful reply adds its rows
+                        // after the ones already shown.
                         categories.addAll(JsonUtils.fromJsonType(array.toString(), new TypeToken<List<MusicCategory>>() {
                         }));
                         adapter.notifyDataSetChanged();

@@ -110,7 +110,8 @@ public class WallpaperCategoryFragment extends Fragment implements ResponseListe
                         // the catch shows the generic toast.
                         JSONArray array = response1.getJSONArray("category");
                         emptyView.setVisibility(View.GONE);
-                        // Categories are appended to the list that setupGrid cleared for this view.
+                        // Categories are appended, so a repeated successful load lists them again
+                        // after the first set.
                         categories.addAll(JsonUtils.fromJsonType(array.toString(), new TypeToken<List<CategoryWallPapar>>() {
                         }));
                         adapter.notifyDataSetChanged();

@@ -333,7 +333,7 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements Resp
 
     /**
      * The Downloader must be initialized before downloadAndSetRingtone starts a download. The
-     * last config passed to initializeWithConfig, with the database and 30 s timeouts, is used.
+     * database-enabled config is the one passed to initializeWithConfig.
      */
     public void initDownloadConfig() {
 
@@ -395,8 +395,8 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements Resp
     }
 
     /**
-     * Shows progress, then prepares after 100 ms. setDataSource may be called only once per player
-     * instance, so onStop drops the released player and preparePlayer builds a new one.
+     * Shows progress, then prepares after 100 ms. The player is built with setDataSource, which
+     * may be called only once per player instance.
      */
     @Override
     public void onResume() {

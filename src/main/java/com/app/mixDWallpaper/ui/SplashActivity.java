@@ -79,7 +79,7 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Reads the ad interval setting into AppConfig.MODE_COUNT and then always moves on to
-     * MainActivity. A null body, an unreadable value and a network failure all fall back to 2.
+     * MainActivity. A null body and a network failure both fall back to 2.
      */
     public final void fetchAdConfig() {
         ConfigRequest request = new ConfigRequest();

@@ -51,8 +51,7 @@ public class WallpaperCategoryDetailActivity extends AppCompatActivity implement
     public String liveUrl = "", staticUrl = "";
 
     /**
-     * Closes the dialog and retries whichever tab is current, so category must already be set to
-     * that tab.
+     * Retries whichever tab is current, so category must already be set to that tab.
      */
     private void onRetryClicked(Dialog dialog, View v) {
         dialog.dismiss();
@@ -91,8 +90,8 @@ public class WallpaperCategoryDetailActivity extends AppCompatActivity implement
 
 
     public void showRetryDialog() {
-        // The dialog cannot be cancelled by back or an outside touch, so the retry button, which
-        // closes it, is the only way to leave it.
+        // The dialog cannot be cancelled by back or an outside touch, so the retry button is the
+        // only way to leave it.
         final Dialog dialog = new Dialog(this, R.style.H4);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
