@@ -8,8 +8,8 @@ import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
- * The request manager built by the app's factory, com.bumptech.glide.a_2. It behaves as Glide's
- * own RequestManager.
+ * The request manager built by the app's factory, com.bumptech.glide.GeneratedRequestManagerFactory.
+ * It behaves as Glide's own RequestManager.
  */
 public class RequestManagerImpl extends RequestManager {
 

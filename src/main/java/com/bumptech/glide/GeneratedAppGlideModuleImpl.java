@@ -10,7 +10,7 @@ import java.util.Set;
 
 /**
  * Loaded by name by Glide. It hands Glide the app's MyAppGlideModule options and components, and
- * the a_2 factory for every request manager.
+ * the GeneratedRequestManagerFactory for every request manager.
  */
 final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
     private final MyAppGlideModule appGlideModule;
@@ -41,6 +41,6 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
 
     @Override
     RequestManagerRetriever.RequestManagerFactory getRequestManagerFactory() {
-        return new a_2();
+        return new GeneratedRequestManagerFactory();
     }
 }

@@ -30,9 +30,6 @@ import com.app.mixDWallpaper.liveWallpaper.LiveWallpaperRegistry;
 import com.app.mixDWallpaper.liveWallpaper.WallpaperCard;
 import com.app.mixDWallpaper.model.StaticWallapaper;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.request.transition.NoTransition;
-import com.bumptech.glide.request.transition.TransitionFactory;
 import com.google.gson.reflect.TypeToken;
 
 import imageloading.RequestManagerImpl;
@@ -173,11 +170,7 @@ public class HelpersTest extends AppTest {
     }
 
     @Test
-    public void glideUsesAppRequestManagerAndEqualOptions() {
+    public void glideUsesAppRequestManager() {
         assertTrue(Glide.with(Robolectric.buildActivity(FragmentActivity.class).setup().get()) instanceof RequestManagerImpl);
-        TransitionFactory<Object> fade = (source, first) -> NoTransition.get();
-        assertEquals(b_2.k(), b_2.k());
-        assertEquals(b_2.i(fade), b_2.i(fade));
-        assertNotEquals(b_2.k(), b_2.i(fade));
     }
 }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
  * Factory through which Glide's request manager retriever builds every request manager, here
  * always as RequestManagerImpl.
  */
-public final class a_2 implements com.bumptech.glide.manager.RequestManagerRetriever.RequestManagerFactory {
+public final class GeneratedRequestManagerFactory implements com.bumptech.glide.manager.RequestManagerRetriever.RequestManagerFactory {
   @Override
   @NonNull
   public com.bumptech.glide.RequestManager build(
