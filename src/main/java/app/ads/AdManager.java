@@ -38,7 +38,7 @@ public class AdManager {
     public static String adTag = "Ads";
     /**
      * appOpenLoading stops overlapping app-open loads. appOpenShowing is only written by the
-     * app-open content callback, true in e() and false in b() or on a failed show.
+     * app-open content callback, true when shown and false when dismissed or on a failed show.
      */
     public static boolean appOpenLoading,appOpenShowing;
     public static InterstitialCallback interstitialCallback;
@@ -51,7 +51,7 @@ public class AdManager {
     }
 
     public interface InterstitialCallback {
-        void onResult(boolean b);
+        void onResult(boolean shown);
     }
     
     public static InterstitialAd getInterstitialAd() {
@@ -104,7 +104,7 @@ public class AdManager {
         // banner listener
         adView.setAdListener(new AdListener() {
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 Log.d("Admob_Banner_Ads", "onAdFailedToLoad: Admob Banner loaded ");
                 // This body hides the progress view and shows the banner container.
                 progress.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class AdManager {
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(con, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(con, adWidth);
     }
 
 
@@ -181,8 +181,7 @@ public class AdManager {
         });
     }
 
-    public static void loadRewardedAd(Activity con, String from, RewardCallback Rewardedlistener) {
-        RewardCallback rewardListener = Rewardedlistener ;
+    public static void loadRewardedAd(Activity con, String from, RewardCallback rewardListener) {
         adTag = "load_Rewarded";
         Log.e(adTag, "load_Rewarded: rewaredwed ides : " );
 
@@ -195,7 +194,7 @@ public class AdManager {
 
                 setRewardedAd(null);
                 // A failed load reports false straight away, because no show will follow.
-                Rewardedlistener.onResult(false);
+                rewardListener.onResult(false);
                 Log.d("reward12:", "reward fail to loaded.");
             }
 
@@ -255,8 +254,8 @@ public class AdManager {
             FullScreenContentCallback fullScreenContentCallback =
                     new FullScreenContentCallback() {
                         @Override
-                        public void b() {
-                            // The stored ad is dropped once b() runs, so the same ad object is not
+                        public void onAdDismissedFullScreenContent() {
+                            // The stored ad is dropped once it is dismissed, so the same ad object is not
                             // shown twice. A new load starts at the same point.
                             setAppOpenAd(null);
                             appOpenShowing = false;
@@ -270,7 +269,7 @@ public class AdManager {
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             appOpenShowing = true;
                         }
                     };
@@ -288,19 +287,18 @@ public class AdManager {
         Log.e("AdsIntersitial","showAds_full: come for show interstiitla ads");
 
 
-        InterstitialAd interstitialAdb = interstitialAd;
         // A null field means no ad is ready. The else branch starts a load and reports false
         // synchronously.
-        if (interstitialAdb != null) {
-            interstitialAdb.show(con);
+        if (interstitialAd != null) {
+            interstitialAd.show(con);
             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void a() {
+                public void onAdClicked() {
                     Log.d(getAdTag(), "Ad was clicked.");
                 }
 
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     Log.d(getAdTag(), "Ad dismissed fullscreen content.");
                     // The field is cleared and a reload starts before true is reported, so a later
                     // show can find a fresh ad.
@@ -320,12 +318,12 @@ public class AdManager {
                 }
 
                 @Override
-                public void d() {
+                public void onAdImpression() {
                     Log.d(getAdTag(), "Ad recorded an impression.");
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     Log.d(getAdTag(), "Ad showed fullscreen content.");
                 }
             });
@@ -354,13 +352,13 @@ public class AdManager {
             });
             rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdClicked() {
+                    super.onAdClicked();
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdDismissedFullScreenContent() {
+                    super.onAdDismissedFullScreenContent();
                     // A dismissed ad is used up, so a later show finds none and reports false.
                     setRewardedAd(null);
                 }
@@ -372,13 +370,13 @@ public class AdManager {
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdImpression() {
+                    super.onAdImpression();
                 }
 
                 @Override
-                public void e() {
-                    super.e();
+                public void onAdShowedFullScreenContent() {
+                    super.onAdShowedFullScreenContent();
                 }
 
             });

@@ -1,9 +1,9 @@
-// Stand-in for Google Mobile Ads' banner listener; h() is called when a banner loads.
+// Stand-in for Google Mobile Ads' banner listener.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    public void h() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(LoadAdError loadAdError) {

@@ -33,13 +33,13 @@ public class AdView extends View {
     }
 
     /**
-     * The listener in place when the result arrives on the main thread hears h() (loaded) or the
+     * The listener in place when the result arrives on the main thread hears onAdLoaded or the
      * failure.
      */
     public void loadAd(AdRequest request) {
         MobileAds.deliver(() -> {
             if (listener != null) {
-                listener.h();
+                listener.onAdLoaded();
             }
         }, error -> {
             if (listener != null) {

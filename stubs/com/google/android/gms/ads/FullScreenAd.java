@@ -21,13 +21,13 @@ public abstract class FullScreenAd {
     protected void present(OnUserEarnedRewardListener rewardListener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (callback != null) {
-                callback.e();
+                callback.onAdShowedFullScreenContent();
             }
             if (rewardListener != null) {
                 rewardListener.onUserEarnedReward(new RewardItem());
             }
             if (callback != null) {
-                callback.b();
+                callback.onAdDismissedFullScreenContent();
             }
         });
     }

@@ -1,18 +1,18 @@
-// Stand-in for Google Mobile Ads' full-screen callback: e() shown, b() dismissed, a() clicked, d() impression.
+// Stand-in for Google Mobile Ads' full-screen callback.
 package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
 
-    public void a() {
+    public void onAdClicked() {
     }
 
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
     }
 
-    public void d() {
+    public void onAdImpression() {
     }
 
-    public void e() {
+    public void onAdShowedFullScreenContent() {
     }
 
     public void onAdFailedToShowFullScreenContent(AdError adError) {
