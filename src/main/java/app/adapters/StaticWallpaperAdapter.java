@@ -93,7 +93,7 @@ public class StaticWallpaperAdapter
             // value picks the live one. The flag must be non-null or equalsIgnoreCase throws. A
             // fragment of neither type loads nothing.
             if (fragment instanceof StaticWallpaperFragment) {
-                if (((StaticWallpaperFragment) fragment).defaultPage.equalsIgnoreCase("1")){
+                if (((StaticWallpaperFragment) fragment).selectedType.equalsIgnoreCase("1")){
 
 
                     Glide.with(activity)
@@ -128,7 +128,7 @@ public class StaticWallpaperAdapter
 
 
             // Throws ClassCastException unless the activity is a WallpaperCategoryDetailActivity.
-            if (((WallpaperCategoryDetailActivity) activity).category.equalsIgnoreCase("1")){
+            if (((WallpaperCategoryDetailActivity) activity).selectedType.equalsIgnoreCase("1")){
                 Log.e("hettt", "onBindViewHolder:  "+AppConfig.STATIC_THUMBNAIL_URL + wallpaper.getThumbnail() );
                 Glide.with(activity)
                         .load(AppConfig.STATIC_THUMBNAIL_URL + wallpaper.getThumbnail())
@@ -167,8 +167,8 @@ public class StaticWallpaperAdapter
                 }
             } else if (fragment instanceof LiveWallpaperFragment) {
                 if (position == getItemCount() - 1) {
-                    if (((LiveWallpaperFragment) fragment).nextPageUrl.equalsIgnoreCase("1")) {
-                        ((LiveWallpaperFragment) fragment).nextPageUrl = "";
+                    if (((LiveWallpaperFragment) fragment).nextPage.equalsIgnoreCase("1")) {
+                        ((LiveWallpaperFragment) fragment).nextPage = "";
                         ((LiveWallpaperFragment) fragment).currentPage++;
                         ((LiveWallpaperFragment) fragment).loadLiveWallpapers();
                     }
@@ -177,11 +177,11 @@ public class StaticWallpaperAdapter
         }else {
 
             if (position == getItemCount() - 1) {
-                // The page is incremented before either loader runs. The category decides which
-                // loader fetches the next page.
-                if (((WallpaperCategoryDetailActivity) activity).nextCursor.equalsIgnoreCase("1")) {
-                    ((WallpaperCategoryDetailActivity) activity).nextCursor = "";
-                    if (((WallpaperCategoryDetailActivity) activity).category.equalsIgnoreCase("1")) {
+                // The page is incremented before either loader runs. The selectedType decides
+                // which loader fetches the next page.
+                if (((WallpaperCategoryDetailActivity) activity).nextPage.equalsIgnoreCase("1")) {
+                    ((WallpaperCategoryDetailActivity) activity).nextPage = "";
+                    if (((WallpaperCategoryDetailActivity) activity).selectedType.equalsIgnoreCase("1")) {
                         ((WallpaperCategoryDetailActivity) activity).page++;
                         ((WallpaperCategoryDetailActivity) activity).loadStaticWallpapers();
                     } else {
@@ -268,9 +268,9 @@ public class StaticWallpaperAdapter
                                     ? wallpaper.getVideo()
                                     : wallpaper.getImage();
 
-        // The URL base follows the same flags as the thumbnail in onBindViewHolder: defaultPage
+        // The URL base follows the same flags as the thumbnail in onBindViewHolder: selectedType
         // "1" or currentTab "1" gives the static URLs. Every other host gets the live URLs.
-        if (fragment instanceof StaticWallpaperFragment ? ((StaticWallpaperFragment) fragment).defaultPage.equalsIgnoreCase("1")
+        if (fragment instanceof StaticWallpaperFragment ? ((StaticWallpaperFragment) fragment).selectedType.equalsIgnoreCase("1")
                 : fragment instanceof LiveWallpaperFragment && ((LiveWallpaperFragment) fragment).currentTab.equalsIgnoreCase("1")) {
             Log.e("checlClick", "homeDispl: click check  111" );
             // The extra keys "thumb", "url" and "id" are the same in every adapter that opens
@@ -304,9 +304,9 @@ public class StaticWallpaperAdapter
                 ? wallpaper.getVideo()
                 : wallpaper.getImage();
 
-        // A category of "1" gives static URLs here, matching the thumbnail choice in
+        // A selectedType of "1" gives static URLs here, matching the thumbnail choice in
         // onBindViewHolder.
-        if (((WallpaperCategoryDetailActivity) activity).category
+        if (((WallpaperCategoryDetailActivity) activity).selectedType
                 .equalsIgnoreCase("1")) {
 
             activity.startActivity(

@@ -43,7 +43,7 @@ public class HomeStaticWallpaperFragment extends Fragment implements ResponseLis
     public StaticWallpaperListAdapter adapter;
     public TextView emptyView;
     public Dialog dialog;
-    public String defaultPage = "1";
+    public String selectedType = "1";
     public String nextPage = "";
     public String requestUrl = AppConfig.BASE_URL + "home_staticwp";
 
@@ -65,7 +65,7 @@ public class HomeStaticWallpaperFragment extends Fragment implements ResponseLis
     }
 
     @Override
-    public void onError(String exce, String tag) {
+    public void onError(String error, String tag) {
         // This runs for any tag. It clears the progress indicator and only logs its own
         // exceptions.
         try {

@@ -49,7 +49,7 @@ public class LiveWallpaperFragment extends Fragment implements ResponseListener 
     /**
      * liveUrl keeps the last request URL. onResponse accepts only responses tagged with it.
      */
-    public String currentTab = "2",nextPageUrl = "", liveUrl = "";
+    public String currentTab = "2",nextPage = "", liveUrl = "";
     public int currentPage = 1;
 
     @Override
@@ -130,7 +130,7 @@ public class LiveWallpaperFragment extends Fragment implements ResponseListener 
                         emptyMessage.setVisibility(View.GONE);
                         JSONObject resultObject = mainObject.getJSONObject("response");
                         JSONObject dataObject = resultObject.getJSONObject("data");
-                        nextPageUrl = dataObject.getString("next");
+                        nextPage = dataObject.getString("next");
                         JSONArray data = dataObject.getJSONArray("live_wp");
                         // Items are added to what is already in the list. Only setupAdapter clears
                         // it.

@@ -42,7 +42,7 @@ public class StaticWallpaperCategoryFragment extends Fragment implements Respons
     public QuoteWallpaperAdapter adapter;
     public RecyclerView recyclerView;
     public ArrayList<StaticWallapaper> wallpapers = new ArrayList<>();
-    public String defaultPage = "1";
+    public String selectedType = "1";
     public String nextPage = "";
     public int page = 1;
     public String requestUrl = "";

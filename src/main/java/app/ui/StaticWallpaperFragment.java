@@ -43,7 +43,7 @@ public class StaticWallpaperFragment extends Fragment implements ResponseListene
     public RecyclerView recyclerView;
     public TextView emptyView;
     public ArrayList<StaticWallapaper> wallpapers = new ArrayList<>();
-    public String defaultPage = "1";
+    public String selectedType = "1";
     public String nextPage = "";
     public int page = 1;
     public String pendingUrl = "";

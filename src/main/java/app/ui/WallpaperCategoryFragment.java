@@ -43,7 +43,7 @@ public class WallpaperCategoryFragment extends Fragment implements ResponseListe
     public ArrayList<CategoryWallPapar> categories = new ArrayList<>();
     public RecyclerView recyclerView;
     public Dialog dialog;
-    public String defaultPage = "1";
+    public String selectedType = "1";
     public String pageToken = "";
     public int page = 1;
     public String requestUrl = AppConfig.BASE_URL+"wp_category";
@@ -69,7 +69,7 @@ public class WallpaperCategoryFragment extends Fragment implements ResponseListe
     }
 
     @Override
-    public void onError(String exce, String tag) {
+    public void onError(String error, String tag) {
         // This is not filtered by tag. Exceptions, such as from a detached fragment, are only
         // logged.
         try {
@@ -105,10 +105,10 @@ public class WallpaperCategoryFragment extends Fragment implements ResponseListe
                     if (status.equalsIgnoreCase("0")) {
                         AppUtils.showToast(requireActivity(), obj.getString("message"));
                     } else if (status.equalsIgnoreCase(AppConfig.STATUS_OK)) {
-                        JSONObject response1 = obj.getJSONObject("response");
+                        JSONObject resp = obj.getJSONObject("response");
                         // A missing "category" array throws before the empty view is hidden, and
                         // the catch shows the generic toast.
-                        JSONArray array = response1.getJSONArray("category");
+                        JSONArray array = resp.getJSONArray("category");
                         emptyView.setVisibility(View.GONE);
                         // Categories are appended, so a repeated successful load lists them again
                         // after the first set.

@@ -54,7 +54,7 @@ public class WallpaperListFragment extends Fragment implements ResponseListener,
      * currentTab is "1" for static and "2" for live. liveUrl and staticUrl hold the last request
      * URL for each tab, and these are the tags onResponse matches against.
      */
-    public String currentTab = "1",nextPageUrl = "", liveUrl = "",staticUrl = "";
+    public String currentTab = "1",nextPage = "", liveUrl = "",staticUrl = "";
     public int currentPage = 1;
 
     @Override
@@ -153,7 +153,7 @@ public class WallpaperListFragment extends Fragment implements ResponseListener,
                         emptyMessage.setVisibility(View.GONE);
                         JSONObject resultObject = mainObject.getJSONObject("response");
                         JSONObject dataObject = resultObject.getJSONObject("data");
-                        nextPageUrl = dataObject.getString("next");
+                        nextPage = dataObject.getString("next");
                         JSONArray data = dataObject.getJSONArray("static_wp");
                         // Items are added to the existing list rather than replacing it, so
                         // successive responses accumulate until setupAdapter clears the list.
@@ -193,7 +193,7 @@ public class WallpaperListFragment extends Fragment implements ResponseListener,
                         emptyMessage.setVisibility(View.GONE);
                         JSONObject resultObject = mainObject.getJSONObject("response");
                         JSONObject dataObject = resultObject.getJSONObject("data");
-                        nextPageUrl = dataObject.getString("next");
+                        nextPage = dataObject.getString("next");
                         JSONArray data = dataObject.getJSONArray("live_wp");
                         // Live entries are parsed into the same StaticWallapaper model as static
                         // ones.

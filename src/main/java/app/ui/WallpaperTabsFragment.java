@@ -31,9 +31,9 @@ public class WallpaperTabsFragment extends Fragment implements View.OnClickListe
     public TextView staticTab;
     public TextView liveTab;
     public TextView featuredTab;
-    public TextView fourthTab;
-    public TextView fifthTab;
-    public TextView sixthTab;
+    public TextView quotesTab;
+    public TextView categoriesTab;
+    public TextView ringtonesTab;
 
     // ── Lifecycle ──────────────────────────────────────────────────────────
 
@@ -58,17 +58,17 @@ public class WallpaperTabsFragment extends Fragment implements View.OnClickListe
         staticTab     = view.findViewById(R.id.Ha);
         featuredTab   = view.findViewById(R.id.La);
         liveTab       = view.findViewById(R.id.Ia);
-        fourthTab     = view.findViewById(R.id.Ja);
-        fifthTab      = view.findViewById(R.id.Ea);
-        sixthTab      = view.findViewById(R.id.Ka);
+        quotesTab     = view.findViewById(R.id.Ja);
+        categoriesTab = view.findViewById(R.id.Ea);
+        ringtonesTab  = view.findViewById(R.id.Ka);
 
         // Attach click listeners
         staticTab.setOnClickListener(this);
         featuredTab.setOnClickListener(this);
         liveTab.setOnClickListener(this);
-        fourthTab.setOnClickListener(this);
-        fifthTab.setOnClickListener(this);
-        sixthTab.setOnClickListener(this);
+        quotesTab.setOnClickListener(this);
+        categoriesTab.setOnClickListener(this);
+        ringtonesTab.setOnClickListener(this);
 
         // Ad banner
         LinearLayout layout          = view.findViewById(R.id.a5);
@@ -99,9 +99,9 @@ public class WallpaperTabsFragment extends Fragment implements View.OnClickListe
         if (id == R.id.Ha) showStaticTab();
         else if (id == R.id.La) showFeaturedTab();
         else if (id == R.id.Ia) showLiveTab();
-        else if (id == R.id.Ja) showFourthTab();
-        else if (id == R.id.Ea) showFifthTab();
-        else if (id == R.id.Ka) showSixthTab();
+        else if (id == R.id.Ja) showQuotesTab();
+        else if (id == R.id.Ea) showCategoriesTab();
+        else if (id == R.id.Ka) showRingtonesTab();
     }
 
     // ── Tab Actions ────────────────────────────────────────────────────────
@@ -113,8 +113,8 @@ public class WallpaperTabsFragment extends Fragment implements View.OnClickListe
         replaceFragment(new StaticWallpaperFragment(), true);
     }
 
-    public final void showFourthTab() {
-        highlightTab(fourthTab);
+    public final void showQuotesTab() {
+        highlightTab(quotesTab);
         replaceFragment(new StaticWallpaperCategoryFragment(), true);
     }
 
@@ -123,13 +123,13 @@ public class WallpaperTabsFragment extends Fragment implements View.OnClickListe
         replaceFragment(new HomeStaticWallpaperFragment(), true);
     }
 
-    public final void showFifthTab() {
-        highlightTab(fifthTab);
+    public final void showCategoriesTab() {
+        highlightTab(categoriesTab);
         replaceFragment(new WallpaperCategoryFragment(), true);
     }
 
-    public final void showSixthTab() {
-        highlightTab(sixthTab);
+    public final void showRingtonesTab() {
+        highlightTab(ringtonesTab);
         replaceFragment(new MusicCategoryFragment(), true);
     }
 
@@ -144,25 +144,25 @@ public class WallpaperTabsFragment extends Fragment implements View.OnClickListe
         staticTab.setBackground(null);
         featuredTab.setBackground(null);
         liveTab.setBackground(null);
-        fourthTab.setBackground(null);
-        fifthTab.setBackground(null);
-        sixthTab.setBackground(null);
+        quotesTab.setBackground(null);
+        categoriesTab.setBackground(null);
+        ringtonesTab.setBackground(null);
 
         // Re-enable all tabs
         staticTab.setEnabled(true);
         featuredTab.setEnabled(true);
         liveTab.setEnabled(true);
-        fourthTab.setEnabled(true);
-        fifthTab.setEnabled(true);
-        sixthTab.setEnabled(true);
+        quotesTab.setEnabled(true);
+        categoriesTab.setEnabled(true);
+        ringtonesTab.setEnabled(true);
 
         // Reset text colours
         staticTab.setTextColor(getResources().getColor(R.color.I));
         featuredTab.setTextColor(getResources().getColor(R.color.I));
         liveTab.setTextColor(getResources().getColor(R.color.I));
-        fourthTab.setTextColor(getResources().getColor(R.color.I));
-        fifthTab.setTextColor(getResources().getColor(R.color.I));
-        sixthTab.setTextColor(getResources().getColor(R.color.I));
+        quotesTab.setTextColor(getResources().getColor(R.color.I));
+        categoriesTab.setTextColor(getResources().getColor(R.color.I));
+        ringtonesTab.setTextColor(getResources().getColor(R.color.I));
 
         // Apply selected state
         selectedTab.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.G0));
@@ -172,8 +172,8 @@ public class WallpaperTabsFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * Every call here passes true. Only the false branch calls setTransition(4097), and it sets none of the
-     * four per-fragment transitions.
+     * Every call here passes true. Only the false branch calls setTransition(TRANSIT_FRAGMENT_OPEN),
+     * and it sets none of the four per-fragment transitions.
      */
     public final void replaceFragment(Fragment fragmentToShow, boolean propagateTransition) {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
@@ -184,7 +184,7 @@ public class WallpaperTabsFragment extends Fragment implements View.OnClickListe
             fragmentToShow.setReenterTransition(new Fade());
             fragmentToShow.setReturnTransition(new MaterialFadeThrough());
         } else {
-            transaction.setTransition(4097);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         }
         transaction.replace(R.id.H3, fragmentToShow);
         transaction.commit();

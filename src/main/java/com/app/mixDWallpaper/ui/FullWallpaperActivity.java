@@ -133,7 +133,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
 
     public static Bitmap currentBitmap;
     public InterstitialAd interstitialAd;
-    public Dialog loadingDialog;
+    public Dialog noNetworkDialog;
     /**
      * Static, so the value is shared by every instance of this activity and outlives any one of
      * them. onCreate sets it true for an image and false for a video, which it becomes true for
@@ -282,12 +282,9 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
                         // works after the tap check.
                         return false;
                     case MotionEvent.ACTION_UP:
-                        boolean isWithinR = true;
-                        boolean isWithinC = true;
-
-                        isWithinR = (startX + threshold > event.getX()) && (startX - threshold < event.getX());
-                        isWithinC = (startY + threshold > event.getY()) && (startY - threshold < event.getY());
-                        if (isWithinR && isWithinC) {
+                        boolean isWithinX = (startX + threshold > event.getX()) && (startX - threshold < event.getX());
+                        boolean isWithinY = (startY + threshold > event.getY()) && (startY - threshold < event.getY());
+                        if (isWithinX && isWithinY) {
 
                             // overlayState 0 means the overlay is visible. A tap hides it and sets
                             // 1; the next tap shows it again and sets 0.
@@ -333,7 +330,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
     // Basic onClick handlers
     private void onCloseClick(View view) {
         if (AppUtils.isNetworkConnected(this))
-            loadingDialog.dismiss();
+            noNetworkDialog.dismiss();
     }
 
     /**
@@ -444,12 +441,12 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
      * GLWallpaperService. Both branches start the same intent. The result arrives under
      * LIVE_WALLPAPER_REQUEST.
      */
-    public void applyLiveWallpaper(@NonNull WallpaperCard Card) {
-        LiveWallpaperRegistry.setPendingWallpaper(Card);
-        LiveWallpaperRegistry.applyWallpaper(FullWallpaperActivity.this, Card);
+    public void applyLiveWallpaper(@NonNull WallpaperCard card) {
+        LiveWallpaperRegistry.setPendingWallpaper(card);
+        LiveWallpaperRegistry.applyWallpaper(FullWallpaperActivity.this, card);
         WallpaperInfo wallpaperInfo = WallpaperManager.getInstance(this).getWallpaperInfo();
         if (wallpaperInfo == null || !Objects.equals(wallpaperInfo.getPackageName(), getPackageName())) {
-            LiveWallpaperRegistry.applyWallpaper(FullWallpaperActivity.this, Card);
+            LiveWallpaperRegistry.applyWallpaper(FullWallpaperActivity.this, card);
             Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
             intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this, GLWallpaperService.class));
             startActivityForResult(intent, LIVE_WALLPAPER_REQUEST);
@@ -466,9 +463,9 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
     public final void requestStoragePermissions(final Activity activity) {
         com.permissionx.guolindev.PermissionX.init((FragmentActivity) activity).permissions(AppConfig.STORAGE_PERMISSIONS).onExplainRequestReason(new com.permissionx.guolindev.callback.ExplainReasonCallback() {
             @Override
-            public void onExplainReason(com.permissionx.guolindev.request.ExplainScope executor, List<String> permissions) {
+            public void onExplainReason(com.permissionx.guolindev.request.ExplainScope scope, List<String> permissions) {
                 AppUtils.dismissProgress();
-                executor.showRequestReasonDialog(permissions, "Core fundamental are based on these permissions", "OK", "Cancel");
+                scope.showRequestReasonDialog(permissions, "Core fundamental are based on these permissions", "OK", "Cancel");
             }
         }).request(new com.permissionx.guolindev.callback.RequestCallback() {
             @Override
@@ -646,36 +643,36 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
     }
 
     @Override
-    public void onResponse(String response, String requestAPi) {
+    public void onResponse(String response, String tag) {
         if (thumbUrl.contains(AppConfig.STATIC_THUMBNAIL_URL)) {
-            if (requestAPi.equalsIgnoreCase(likeStaticUrl)) {
+            if (tag.equalsIgnoreCase(likeStaticUrl)) {
                 AppUtils.dismissProgress();
                 handleLikeResponse(response);
             }
-            if (requestAPi.equalsIgnoreCase(viewStaticUrl)) {
+            if (tag.equalsIgnoreCase(viewStaticUrl)) {
                 AppUtils.dismissProgress();
 
             }
-            if (requestAPi.equalsIgnoreCase(downloadStaticUrl)) {
+            if (tag.equalsIgnoreCase(downloadStaticUrl)) {
                 handleDownloadResponse(response);
             }
         } else {
-            if (requestAPi.equalsIgnoreCase(likeLiveUrl)) {
+            if (tag.equalsIgnoreCase(likeLiveUrl)) {
                 AppUtils.dismissProgress();
                 handleLikeResponse(response);
             }
-            if (requestAPi.equalsIgnoreCase(viewLiveUrl)) {
+            if (tag.equalsIgnoreCase(viewLiveUrl)) {
                 AppUtils.dismissProgress();
 
             }
-            if (requestAPi.equalsIgnoreCase(downloadLiveUrl)) {
+            if (tag.equalsIgnoreCase(downloadLiveUrl)) {
                 handleDownloadResponse(response);
             }
         }
     }
 
     @Override
-    public void onError(String response, String requestApi) {
+    public void onError(String message, String tag) {
         try {
             AppUtils.dismissProgress();
             AppUtils.showToast(this, this.getResources().getString(R.string.server_error));
@@ -705,7 +702,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
 
     //handle call back
     @Override
-    public void onWallpaperPicked(String password, @NonNull WallpaperCard card) {
+    public void onWallpaperPicked(String message, @NonNull WallpaperCard card) {
         for (WallpaperCard added : LiveWallpaperRegistry.getWallpapers(this)) {
             if (card.hasSamePath(added)) {
                 Snackbar.make(rootLayout, String.format(getResources().getString(R.string.wallpaper_already_added), added.getName(), card.getName()), Snackbar.LENGTH_LONG).show();
@@ -713,8 +710,8 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
             }
         }
         applyLiveWallpaper(card);
-        if (password != null) {
-            Snackbar.make(rootLayout, password, Snackbar.LENGTH_LONG).show();
+        if (message != null) {
+            Snackbar.make(rootLayout, message, Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -884,20 +881,20 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
     //NETWORK DIALOG
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void showNoNetworkDialog() {
-        loadingDialog = new Dialog(this, R.style.DialogTheme);
-        loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        noNetworkDialog = new Dialog(this, R.style.DialogTheme);
+        noNetworkDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        noNetworkDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = AppUtils.inflateFullScreenView(this, R.layout.no_network);
-        loadingDialog.setContentView(view);
-        loadingDialog.setCanceledOnTouchOutside(false);
-        loadingDialog.setCancelable(false);
-        loadingDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        noNetworkDialog.setContentView(view);
+        noNetworkDialog.setCanceledOnTouchOutside(false);
+        noNetworkDialog.setCancelable(false);
+        noNetworkDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         AppUtils.setStatusBarColor(this, getResources().getColor(R.color.status_bar_color));
 
-        ImageView cancelText = loadingDialog.findViewById(R.id.history_close_icon);
-        cancelText.setOnClickListener(FullWallpaperActivity.this::onCloseClick);
+        ImageView closeIcon = noNetworkDialog.findViewById(R.id.history_close_icon);
+        closeIcon.setOnClickListener(FullWallpaperActivity.this::onCloseClick);
 
-        loadingDialog.show();
+        noNetworkDialog.show();
     }
 
     //SEND _LIKE ACTION FOR STATIC AND LIVE WALL

@@ -66,8 +66,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public TextView titleText;
     public com.facebook.appevents.AppEventsLogger analyticsLogger;
     public ImageView instagramIcon, facebookIcon, pinterestIcon;
-    public RelativeLayout navHomeItem, navPopularItem, navRingtonesItem, navCategoriesItem;
-    public RelativeLayout navOtherItem, navRateItem, navWebsiteItem, navFeedbackItem;
+    public RelativeLayout navHomeItem, navRingtonesItem, navFeaturedItem, navVideoItem;
+    public RelativeLayout navCategoriesItem, navRateItem, navWebsiteItem, navFeedbackItem;
     public DrawerLayout drawerLayout;
     public static final int REQUEST_CODE_NONE = 0;
     public static final int REQUEST_CODE_NOTIFICATION = 101;
@@ -297,7 +297,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 openUrl("https://www.instagram.com/example_page/");
                 break;
             case R.id.F4:
-                openUrl("https://in.pinterest.com/exampleuser/example-board/");
+                openUrl(AppConfig.PINTEREST_URL);
                 break;
             case R.id.U7:
                 sortButton.setVisibility(View.GONE);
@@ -340,10 +340,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         instagramIcon = findViewById(R.id.E4);
         pinterestIcon = findViewById(R.id.F4);
         navHomeItem = findViewById(R.id.Z7);
-        navRingtonesItem = findViewById(R.id.h8);
-        navOtherItem = findViewById(R.id.j8);
-        navPopularItem = findViewById(R.id.d8);
-        navCategoriesItem = findViewById(R.id.U7);
+        navFeaturedItem = findViewById(R.id.h8);
+        navCategoriesItem = findViewById(R.id.j8);
+        navRingtonesItem = findViewById(R.id.d8);
+        navVideoItem = findViewById(R.id.U7);
         navRateItem = findViewById(R.id.e8);
         navWebsiteItem = findViewById(R.id.c8);
         navFeedbackItem = findViewById(R.id.X7);
@@ -353,10 +353,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         instagramIcon.setOnClickListener(this);
         pinterestIcon.setOnClickListener(this);
         navHomeItem.setOnClickListener(this);
-        navRingtonesItem.setOnClickListener(this);
-        navOtherItem.setOnClickListener(this);
-        navPopularItem.setOnClickListener(this);
+        navFeaturedItem.setOnClickListener(this);
         navCategoriesItem.setOnClickListener(this);
+        navRingtonesItem.setOnClickListener(this);
+        navVideoItem.setOnClickListener(this);
         navRateItem.setOnClickListener(this);
         navWebsiteItem.setOnClickListener(this);
         navFeedbackItem.setOnClickListener(this);
@@ -435,9 +435,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .permissions(AppConfig.STORAGE_PERMISSIONS)
                 .onExplainRequestReason(new com.permissionx.guolindev.callback.ExplainReasonCallback() {
                     @Override
-                    public void onExplainReason(com.permissionx.guolindev.request.ExplainScope tontine ,List<String> deniedList) {
+                    public void onExplainReason(com.permissionx.guolindev.request.ExplainScope scope ,List<String> deniedList) {
                         String message = "Core fundamental are based on these permissions";
-                        tontine.showRequestReasonDialog(deniedList, message, "OK", "Cancel");
+                        scope.showRequestReasonDialog(deniedList, message, "OK", "Cancel");
                     }
                 })
                 .request(new com.permissionx.guolindev.callback.RequestCallback() {
@@ -468,8 +468,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Intent i = new Intent(Intent.ACTION_SEND);
             i.setType("text/plain");
             i.putExtra(Intent.EXTRA_SUBJECT, AppConfig.APP_NAME);
-            String shareMessageText = AppConfig.SHARE_TEXT;
-            i.putExtra(Intent.EXTRA_TEXT, shareMessageText);
+            i.putExtra(Intent.EXTRA_TEXT, AppConfig.SHARE_TEXT);
             startActivity(Intent.createChooser(i, "choose one"));
         } catch (Exception e) {
 

@@ -83,7 +83,7 @@ public class RingtoneDetailsActivity extends AppCompatActivity implements Respon
      * Any failure dismisses the progress and shows one generic message, whichever request failed.
      */
     @Override
-    public void onError(String response, String requestUrl) {
+    public void onError(String error, String requestUrl) {
         try {
             AppUtils.dismissProgress();
             AppUtils.showToast(RingtoneDetailsActivity.this, getResources().getString(R.string.k5));

@@ -81,7 +81,7 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements Resp
     public long downloadId;
     public DownloadManager downloadManager;
 
-    public Dialog loadingDialog;
+    public Dialog noInternetDialog;
     public InterstitialAd interstitialAd;
 
     public double currentPosition=0, totalDuration=0;
@@ -299,9 +299,9 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements Resp
      */
     public void updateDurationText(long trackDuration) {
         long millis = trackDuration % (1000 * 60 * 60);
-        int minors = (int) millis / (1000 * 60);
+        int minutes = (int) millis / (1000 * 60);
         int seconds = (int) ((millis % (1000 * 60)) / 1000);
-        String dur = minors + ":" + (seconds < 10 ? "0" + seconds : "" + seconds);
+        String dur = minutes + ":" + (seconds < 10 ? "0" + seconds : "" + seconds);
 
         durationView.setText(dur);
     }
@@ -312,7 +312,7 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements Resp
      * settings. Setting the ringtone needs that permission.
      */
     public final void openWriteSettings() {
-        Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
+        Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
         intent.setData(Uri.parse("package:" + getPackageName()));
         startActivity(intent);
     }
@@ -465,27 +465,27 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements Resp
      * This dialog is not cancelable. Only the retry button can close it, and only once a network
      * is available.
      */
-    public void showLoadingDialog() {
-        loadingDialog = new Dialog(this, R.style.NoInternetDialog);
+    public void showNoInternetDialog() {
+        noInternetDialog = new Dialog(this, R.style.NoInternetDialog);
 
-        loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        noInternetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        noInternetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         View view = AppUtils.inflateFullScreenView(RingtonePerDetailActivity.this, R.layout.dialog_no_internet);
 
-        loadingDialog.setContentView(view);
-        loadingDialog.setCanceledOnTouchOutside(false);
-        loadingDialog.setCancelable(false);
+        noInternetDialog.setContentView(view);
+        noInternetDialog.setCanceledOnTouchOutside(false);
+        noInternetDialog.setCancelable(false);
 
-        loadingDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+        noInternetDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
 
         AppUtils.setStatusBarColor(this, getResources().getColor(R.color.status_bar));
 
-        ImageView retryBtn = loadingDialog.findViewById(R.id.retry_button);
+        ImageView retryBtn = noInternetDialog.findViewById(R.id.retry_button);
         retryBtn.setOnClickListener(v -> onRetryClick(v));
 
-        loadingDialog.show();
+        noInternetDialog.show();
     }
 
     /**
@@ -493,7 +493,7 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements Resp
      */
     private void onRetryClick(View v) {
         if (AppUtils.isNetworkConnected(this)) {
-            loadingDialog.dismiss();
+            noInternetDialog.dismiss();
         }
     }
 
@@ -506,7 +506,7 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements Resp
                 new ApiRequestTask(this, viewUrl, AppConfig.HTTP_METHOD, this);
             } else {
                 AppUtils.showToast(this, getResources().getString(R.string.no_internet));
-                showLoadingDialog();
+                showNoInternetDialog();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -519,7 +519,7 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements Resp
                 new ApiRequestTask(this, downloadUrl, AppConfig.HTTP_METHOD, this);
             } else {
                 AppUtils.showToast(this, getResources().getString(R.string.no_internet));
-                showLoadingDialog();
+                showNoInternetDialog();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -532,7 +532,7 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements Resp
                 new ApiRequestTask(this, likeUrl, AppConfig.HTTP_METHOD, this);
             } else {
                 AppUtils.showToast(this, getResources().getString(R.string.no_internet));
-                showLoadingDialog();
+                showNoInternetDialog();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -671,7 +671,7 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements Resp
         }
         // Every download targets the same "ringtone.mp3" path, so only one downloaded ringtone is
         // kept there at a time.
-        Downloader.download("" + audioUrl,
+        Downloader.download(audioUrl,
                         folder.getAbsolutePath(), "ringtone.mp3")
                 .build()
                 .setOnStartListener(RingtonePerDetailActivity::onDownloadStart)
@@ -683,7 +683,6 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements Resp
                     public void onDownloadComplete() {
                         AppUtils.dismissProgress();
                         Log.e("TAG", "onDownloadComplete: " + folder + "/ringtone.mp3");
-                        String toneUri = folder + "/ringtone.mp3"; // path of the downloaded file
 
                         ContentValues values = new ContentValues();
                         File file = new File(folder, "ringtone.mp3");

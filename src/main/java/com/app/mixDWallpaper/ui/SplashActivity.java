@@ -63,7 +63,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
         FirebaseApp.initializeApp(this);
-        initAnalytics();
+        loadAds();
 
         analytics = FirebaseAnalytics.getInstance(this);
 
@@ -99,9 +99,9 @@ public class SplashActivity extends AppCompatActivity {
                     // 3. If there is no data, no '<' follows the number, or the text before it is
                     // not an integer, the interval falls back to 2.
                     try {
-                        String backupSAj = response.body().getData().getValue();
-                        backupSAj =  backupSAj.replace("<style>p{font-size:20px;}</style><p>", "");
-                        AppConfig.MODE_COUNT = Integer.parseInt(backupSAj.substring(0, backupSAj.indexOf('<')));
+                        String intervalText = response.body().getData().getValue();
+                        intervalText =  intervalText.replace("<style>p{font-size:20px;}</style><p>", "");
+                        AppConfig.MODE_COUNT = Integer.parseInt(intervalText.substring(0, intervalText.indexOf('<')));
                     } catch (RuntimeException e) {
                         AppConfig.MODE_COUNT = 2;
                     }
@@ -167,7 +167,7 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * Starts loading the app-open and interstitial ads during the splash.
      */
-    public final void initAnalytics() {
+    public final void loadAds() {
 
         AdManager.loadAppOpenAd(this, "SplashScreen");
 

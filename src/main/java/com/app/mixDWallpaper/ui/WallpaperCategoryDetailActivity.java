@@ -35,7 +35,7 @@ import org.json.JSONObject;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Shows one category's wallpapers in two tabs: category "1" is the static tab and "2" the live
+ * Shows one category's wallpapers in two tabs: selectedType "1" is the static tab and "2" the live
  * tab. Both tabs share one list and adapter, and results arrive through onResponse or onError.
  */
 public class WallpaperCategoryDetailActivity extends AppCompatActivity implements ResponseListener, View.OnClickListener {
@@ -46,16 +46,16 @@ public class WallpaperCategoryDetailActivity extends AppCompatActivity implement
     public LinearLayout contentLayout;
     public TextView titleView,staticTab,liveTab, emptyView;
     public ImageView backButton;
-    public String category = "1", nextCursor = "", categoryId = "", categoryName = "";
+    public String selectedType = "1", nextPage = "", categoryId = "", categoryName = "";
     public int page = 1;
     public String liveUrl = "", staticUrl = "";
 
     /**
-     * Retries whichever tab is current, so category must already be set to that tab.
+     * Retries whichever tab is current, so selectedType must already be set to that tab.
      */
     private void onRetryClicked(Dialog dialog, View v) {
         dialog.dismiss();
-        if (category.equalsIgnoreCase("1")) {
+        if (selectedType.equalsIgnoreCase("1")) {
             loadStaticWallpapers();
         } else {
             loadLiveWallpapers();
@@ -64,16 +64,16 @@ public class WallpaperCategoryDetailActivity extends AppCompatActivity implement
 
     // The tag is the request URL, which tells static and live responses apart.
     @Override
-    public void onResponse(String t, String tag) {
+    public void onResponse(String response, String tag) {
         // Each reply must match the current tab and its stored URL; any other one, such as a late
         // reply for the tab left, is ignored, and the progress indicator is not dismissed for it.
-        if (category.equalsIgnoreCase("1") && tag.equalsIgnoreCase(staticUrl)) {
+        if (selectedType.equalsIgnoreCase("1") && tag.equalsIgnoreCase(staticUrl)) {
             AppUtils.dismissProgress();
-            handleStaticResponse(t);
+            handleStaticResponse(response);
         }
-        if (!category.equalsIgnoreCase("1") && tag.equalsIgnoreCase(liveUrl)) {
+        if (!selectedType.equalsIgnoreCase("1") && tag.equalsIgnoreCase(liveUrl)) {
             AppUtils.dismissProgress();
-            handleLiveResponse(t);
+            handleLiveResponse(response);
         }
     }
 
@@ -126,12 +126,12 @@ public class WallpaperCategoryDetailActivity extends AppCompatActivity implement
                         AppUtils.showToast(WallpaperCategoryDetailActivity.this, responseObject.getString("message"));
                     } else if (status.equalsIgnoreCase(AppConfig.STATUS_OK)) {
                         JSONObject dataObject = responseObject.getJSONObject("response").getJSONObject("data");
-                        nextCursor = dataObject.getString("next");
-                        JSONArray categoryArray = dataObject.getJSONArray("static_wp");
+                        nextPage = dataObject.getString("next");
+                        JSONArray wallpaperArray = dataObject.getJSONArray("static_wp");
                         emptyView.setVisibility(View.GONE);
                         // Items are appended, not replaced, so pages build up until setupAdapter
                         // clears the list.
-                        wallpapers.addAll(JsonUtils.fromJsonType(categoryArray.toString(), new TypeToken<List<StaticWallapaper>>() {}));
+                        wallpapers.addAll(JsonUtils.fromJsonType(wallpaperArray.toString(), new TypeToken<List<StaticWallapaper>>() {}));
                         adapter.notifyDataSetChanged();
                     } else if (status.equalsIgnoreCase(AppConfig.STATUS_BAD_REQUEST)) {
                         // The empty state is shown only when nothing is loaded yet, so a failed
@@ -164,11 +164,11 @@ public class WallpaperCategoryDetailActivity extends AppCompatActivity implement
                         AppUtils.showToast(WallpaperCategoryDetailActivity.this, responseObject.getString("message"));
                     } else if (status.equalsIgnoreCase(AppConfig.STATUS_OK)) {
                         JSONObject dataObject = responseObject.getJSONObject("response").getJSONObject("data");
-                        nextCursor = dataObject.getString("next");
+                        nextPage = dataObject.getString("next");
                         emptyView.setVisibility(View.GONE);
-                        JSONArray categoryArray = dataObject.getJSONArray("live_wp");
+                        JSONArray wallpaperArray = dataObject.getJSONArray("live_wp");
                         // Live items go into the same StaticWallapaper model as static ones.
-                        wallpapers.addAll(JsonUtils.fromJsonType(categoryArray.toString(), new TypeToken<List<StaticWallapaper>>() {
+                        wallpapers.addAll(JsonUtils.fromJsonType(wallpaperArray.toString(), new TypeToken<List<StaticWallapaper>>() {
                         }));
 
                         adapter.notifyDataSetChanged();
@@ -256,7 +256,7 @@ public class WallpaperCategoryDetailActivity extends AppCompatActivity implement
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.Ra:
-                category = "1";
+                selectedType = "1";
                 // Each tab switch restarts at page 1 with an empty list.
                 page = 1;
                 selectTab(staticTab);
@@ -264,7 +264,7 @@ public class WallpaperCategoryDetailActivity extends AppCompatActivity implement
                 loadStaticWallpapers();
                 break;
             case R.id.Ta:
-                category = "2";
+                selectedType = "2";
                 page = 1;
                 selectTab(liveTab);
                 setupAdapter();
