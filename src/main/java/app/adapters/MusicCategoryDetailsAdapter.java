@@ -127,8 +127,8 @@ public class MusicCategoryDetailsAdapter extends RecyclerView.Adapter<MusicCateg
         // "url" is MUSIC_URL joined directly to the music name, with no separator added.
         activity.startActivity(new Intent(activity, RingtonePerDetailActivity.class)
                 .putExtra("url", AppConfig.MUSIC_URL + details.getMusic())
-                .putExtra("id", (details.getId()))
-                .putExtra("name", (details.getName()))
+                .putExtra("id", details.getId())
+                .putExtra("name", details.getName())
         );
     }
 

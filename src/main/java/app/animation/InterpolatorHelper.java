@@ -1,6 +1,7 @@
 package app.animation;
 
 import android.graphics.Path;
+import android.os.Build;
 import android.view.animation.Interpolator;
 import android.view.animation.PathInterpolator;
 
@@ -32,7 +33,7 @@ public final class InterpolatorHelper {
      * Each method builds a new platform PathInterpolator on every call. Nothing is cached or
      * shared.
      */
-    @RequiresApi(21)
+    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     public static class PathInterpolatorApi21 {
         @DoNotInline
         public static Interpolator createPathInterpolator(float controlX, float controlY) {

@@ -56,7 +56,7 @@ public class AppUtils {
      * permission leads to a call with the whole array and code 1, and then false is returned.
      */
     public static boolean checkPermissions(Activity activity) {
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             for (int i = 0; i < AppConfig.STORAGE_PERMISSIONS.length; i++) {
                 if (androidx.core.content.ContextCompat.checkSelfPermission(activity, AppConfig.STORAGE_PERMISSIONS[i]) != PackageManager.PERMISSION_GRANTED) {
                     return false;
@@ -222,13 +222,13 @@ public class AppUtils {
         Rect rectangle = new Rect();
         Window window = activity.getWindow();
         // Uses the visible display frame, the part of the window not covered by system
-        // decorations, as the view's minimum size. Multiplying by 1f keeps it at full size.
+        // decorations, as the view's minimum size.
         window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with no parent, so layout params on the layout's root are not applied.
         View view = inflater.inflate(layoutResId, null);
-        view.setMinimumWidth((int) (rectangle.width() * 1f));
-        view.setMinimumHeight((int) (rectangle.height() * 1f));
+        view.setMinimumWidth(rectangle.width());
+        view.setMinimumHeight(rectangle.height());
         return view;
     }
 
@@ -440,7 +440,7 @@ public class AppUtils {
      * backgrounds drawn and translucent status cleared, which is why the two flag calls come
      * first.
      */
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public static void setStatusBarColor(Activity ctx, int color) {
         Window window = ctx.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -37,12 +37,11 @@ public class PrefsHelper {
 
 
     /**
-     * Mode 0 is Context.MODE_PRIVATE. An exception here is swallowed, and preferences keeps
-     * whatever value it had.
+     * An exception here is swallowed, and preferences keeps whatever value it had.
      */
     public static synchronized void openPreferences(Context context) {
         try {
-            preferences = context.getSharedPreferences("2131820587_PREF", 0);
+            preferences = context.getSharedPreferences("2131820587_PREF", Context.MODE_PRIVATE);
         } catch (Exception e) {
         }
     }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -8,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -79,15 +79,15 @@ public class HomeStaticWallpaperFragment extends Fragment implements ResponseLis
     public void showErrorDialog() {
         this.dialog = new Dialog(requireActivity(), R.style.H4);
         this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View v = AppUtils.inflateFullScreenView(requireActivity(), R.layout.a2);
         this.dialog.setContentView(v);
         this.dialog.setCanceledOnTouchOutside(false);
         // The dialog cannot be cancelled, so only the retry button closes it.
         this.dialog.setCancelable(false);
-        this.dialog.getWindow().setLayout(-1, -2);
+        this.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         AppUtils.setStatusBarColor(requireActivity(), getResources().getColor(R.color.xe));
-        ((ImageView) this.dialog.findViewById(R.id.j1)).setOnClickListener(view -> onRetryClicked(view));
+        this.dialog.findViewById(R.id.j1).setOnClickListener(view -> onRetryClicked(view));
         this.dialog.show();
     }
 

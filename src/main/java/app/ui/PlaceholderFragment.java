@@ -16,7 +16,6 @@ public class PlaceholderFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.u0, container, false);
-        return view;
+        return inflater.inflate(R.layout.u0, container, false);
     }
 }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -83,13 +84,13 @@ public class StaticWallpaperFragment extends Fragment implements ResponseListene
     public void showErrorDialog() {
         dialog = new Dialog(requireActivity(), R.style.H4);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View v = AppUtils.inflateFullScreenView(requireActivity(), R.layout.a2);
         dialog.setContentView(v);
         dialog.setCanceledOnTouchOutside(false);
         // The dialog cannot be cancelled, so only the retry button closes it.
         dialog.setCancelable(false);
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         AppUtils.setStatusBarColor(requireActivity(), getResources().getColor(R.color.xe));
         ImageView button = dialog.findViewById(R.id.j1);
         button.setOnClickListener(view -> onRetryClicked(view));

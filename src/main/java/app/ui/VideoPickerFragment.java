@@ -57,7 +57,7 @@ public class VideoPickerFragment extends Fragment implements VideoImportTask.Imp
         intent.setType("video/*");
 
 
-        intent.setAction("android.intent.action.OPEN_DOCUMENT");
+        intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
 
         startActivityForResult(intent,REQUEST_PICK_VIDEO);
     }
@@ -129,7 +129,7 @@ public class VideoPickerFragment extends Fragment implements VideoImportTask.Imp
                 }
                 else
                 {
-                    Snackbar.make(root_layout, R.string.v1, 0).show();
+                    Snackbar.make(root_layout, R.string.v1, Snackbar.LENGTH_LONG).show();
                     return;
                 }
 
@@ -153,7 +153,7 @@ public class VideoPickerFragment extends Fragment implements VideoImportTask.Imp
     @Override
     public void onImportMessage(String message) {
         if (message != null)
-            Snackbar.make(root_layout, message, 0).show();
+            Snackbar.make(root_layout, message, Snackbar.LENGTH_LONG).show();
     }
 
 
@@ -168,14 +168,14 @@ public class VideoPickerFragment extends Fragment implements VideoImportTask.Imp
                 Snackbar.make(root_layout,
                         String.format(getResources().getString(R.string.f5),
                                 alreadyExistingWallpaper.getName(), wallpaper.getName()),
-                        0).show();
+                        Snackbar.LENGTH_LONG).show();
                 return;
             }
         }
 
         applyLiveWallpaper(wallpaper);
         if (message != null)
-            Snackbar.make(root_layout, message, 0).show();
+            Snackbar.make(root_layout, message, Snackbar.LENGTH_LONG).show();
     }
 
     public void applyLiveWallpaper(@NonNull WallpaperCard wallpaper) {
@@ -206,7 +206,7 @@ public class VideoPickerFragment extends Fragment implements VideoImportTask.Imp
     @Override
     public void onImportError(String message) {
         if (message != null) {
-            Snackbar.make(root_layout, message, 0).show();
+            Snackbar.make(root_layout, message, Snackbar.LENGTH_LONG).show();
         }
 
     }

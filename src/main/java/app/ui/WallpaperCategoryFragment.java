@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -8,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -83,15 +83,15 @@ public class WallpaperCategoryFragment extends Fragment implements ResponseListe
     public void showErrorDialog() {
         this.dialog = new Dialog(requireActivity(), R.style.H4);
         this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View v = AppUtils.inflateFullScreenView(requireActivity(), R.layout.a2);
         this.dialog.setContentView(v);
         this.dialog.setCanceledOnTouchOutside(false);
         // Back and outside touches are blocked, so the retry button is the only exit.
         this.dialog.setCancelable(false);
-        this.dialog.getWindow().setLayout(-1, -2);
+        this.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         AppUtils.setStatusBarColor(requireActivity(), getResources().getColor(R.color.xe));
-        ((ImageView) this.dialog.findViewById(R.id.j1)).setOnClickListener(view -> onRetryClicked(view));
+        this.dialog.findViewById(R.id.j1).setOnClickListener(view -> onRetryClicked(view));
         this.dialog.show();
     }
 
@@ -163,8 +163,8 @@ public class WallpaperCategoryFragment extends Fragment implements ResponseListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.w0, container, false);
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.R7);
-        this.emptyView = (TextView) view.findViewById(R.id.Oa);
+        this.recyclerView = view.findViewById(R.id.R7);
+        this.emptyView = view.findViewById(R.id.Oa);
         // The grid and adapter are set up before the request, because handleResponse uses the
         // adapter.
         setupGrid();

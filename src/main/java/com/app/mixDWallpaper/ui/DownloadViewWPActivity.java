@@ -116,7 +116,7 @@ public class DownloadViewWPActivity extends AppCompatActivity implements Respons
                         String errorMessage = resultObject.getString("message");
                         AppUtils.showToast(this, errorMessage);
                     } else if (status.equalsIgnoreCase(AppConfig.STATUS_OK)) {
-                        JSONObject collectionObject = (resultObject.getJSONObject("response").getJSONObject("data"));
+                        JSONObject collectionObject = resultObject.getJSONObject("response").getJSONObject("data");
                         nextPage = collectionObject.getString("next");
                         emptyText.setVisibility(View.GONE);
                         JSONArray wallpaperListArray = collectionObject.getJSONArray("static_wp");
@@ -156,7 +156,7 @@ public class DownloadViewWPActivity extends AppCompatActivity implements Respons
                         String errorMessage = resultObject.getString("message");
                         AppUtils.showToast(this, errorMessage);
                     } else if (status.equalsIgnoreCase(AppConfig.STATUS_OK)) {
-                        JSONObject collectionObject = (resultObject.getJSONObject("response").getJSONObject("data"));
+                        JSONObject collectionObject = resultObject.getJSONObject("response").getJSONObject("data");
                         nextPage = collectionObject.getString("next");
                         emptyText.setVisibility(View.GONE);
                         JSONArray wallpaperListArray = collectionObject.getJSONArray("live_wp");

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -322,7 +323,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
         String formattedDate = new SimpleDateFormat("EEEE, dd MMMM", Locale.getDefault()).format(new Date());
 
         clock.getFormat12Hour();
-        clock.setText("" + formattedTime);
+        clock.setText(formattedTime);
         dateText.setText(formattedDate);
 
     }
@@ -732,7 +733,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
         if (!mediaStorageDir.exists())
             mediaStorageDir.mkdirs();
         String fileName = "Video" + System.currentTimeMillis() + ".mp4";
-        Downloader.download("" + wallpaperUrl, mediaStorageDir.getAbsolutePath(), fileName)
+        Downloader.download(wallpaperUrl, mediaStorageDir.getAbsolutePath(), fileName)
 
                 // listener started,pause,cancel
                 .build().setOnStartListener(FullWallpaperActivity::onDownloadStart)
@@ -756,7 +757,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
                         videoView.setVideoURI(Uri.parse(mediaStorageDir.getAbsolutePath() + "/" + (fileName)));
                         // onResume replays this path, and handleDownloadResponse uses it to skip a
                         // second download.
-                        savedVideoPath = (mediaStorageDir.getAbsolutePath() + "/" + (fileName));
+                        savedVideoPath = mediaStorageDir.getAbsolutePath() + "/" + fileName;
                         videoView.start();
                         posterImage.setVisibility(View.GONE);
 
@@ -799,7 +800,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
                 String displayName = null;
                 // file: URIs take their last path segment as the name; other URIs take
                 // DISPLAY_NAME. An empty name or an empty URI string is rejected.
-                if (Objects.equals(selectedUri.getScheme(), "file")) {
+                if (Objects.equals(selectedUri.getScheme(), ContentResolver.SCHEME_FILE)) {
                     displayName = selectedUri.getLastPathSegment();
                 } else {
                     Cursor cursor = getContentResolver().query(selectedUri, null, null, null, null);
@@ -829,14 +830,12 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
     //HANDLE THE SELECTED VIDEO URI
     public Uri handleSelectedUri(Uri selectedUri) {
         Log.e("zxcvbnm", "getUriFromFile: " + selectedUri);
-        Uri uri = selectedUri;
         Log.e("selectedphoto", "" + Uri.fromFile(new File(savedVideoPath)));
-        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-        String[] components = uri.toString().split("/");
+        String[] components = selectedUri.toString().split("/");
         String displayName = components[components.length - 1];
         this.selectedUri = selectedUri;
         startLiveWallpaperTask(displayName);
-        return uri;
+        return selectedUri;
     }
 
     @Override
@@ -1055,7 +1054,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
         File fname = new File(mediaStorageDir, "Video");
         if (fname.exists()) fname.delete();
 
-        Downloader.download("" + wallpaperUrl, fname.getAbsolutePath(), "liveWallpapar.mp4")
+        Downloader.download(wallpaperUrl, fname.getAbsolutePath(), "liveWallpapar.mp4")
 
                 // listener started,pause,cancel
                 .build().setOnStartListener(FullWallpaperActivity::onTransferStart)
@@ -1077,7 +1076,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
                         StorageHelper.prepareStorage(FullWallpaperActivity.this);
 
                         try {
-                            Runtime.getRuntime().exec("cp " + String.valueOf(fname) + "/liveWallpapar.mp4 ../data/data/com.app.mixDWallpaper/file.mp4");
+                            Runtime.getRuntime().exec("cp " + fname + "/liveWallpapar.mp4 ../data/data/com.app.mixDWallpaper/file.mp4");
                         } catch (IOException ex) {
                             ex.printStackTrace();
                         }
@@ -1137,7 +1136,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements Response
                                             downloadedBitmap = resource;
                                             Log.e("bitmap", "onResourceReady: "+downloadedBitmap);
                                             ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                                            FullWallpaperActivity.this.downloadedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                                            downloadedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                                             downloadedStream = new ByteArrayInputStream(bos.toByteArray());
                                             Log.e("sdsafsfdsfdf", "onResourceReady: " + downloadedStream);
 

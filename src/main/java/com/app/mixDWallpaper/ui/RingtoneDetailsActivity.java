@@ -202,6 +202,6 @@ public class RingtoneDetailsActivity extends AppCompatActivity implements Respon
         // setupAdapter must come before loadMusicList, because the response handler uses adapter.
         setupAdapter();
         loadMusicList();
-        AdManager.loadBannerAd(this, (LinearLayout) findViewById(R.id.a5), (LinearLayout) findViewById(R.id.b5));
+        AdManager.loadBannerAd(this, findViewById(R.id.a5), findViewById(R.id.b5));
     }
 }

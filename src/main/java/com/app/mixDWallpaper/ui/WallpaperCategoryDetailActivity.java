@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -99,8 +100,7 @@ public class WallpaperCategoryDetailActivity extends AppCompatActivity implement
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         AppUtils.setStatusBarColor(this, getResources().getColor(R.color.xe));
 
 
@@ -298,6 +298,6 @@ public class WallpaperCategoryDetailActivity extends AppCompatActivity implement
         setupAdapter();
         selectTab(staticTab);
         loadStaticWallpapers();
-        AdManager.loadBannerAd(this, (LinearLayout) findViewById(R.id.a5), (LinearLayout) findViewById(R.id.b5));
+        AdManager.loadBannerAd(this, findViewById(R.id.a5), findViewById(R.id.b5));
     }
 }
