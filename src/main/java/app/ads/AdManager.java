@@ -255,7 +255,7 @@ public class AdManager {
                     new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
-                            // The stored ad is dropped once it is dismissed, so the same ad object is not
+                            // The stored ad is dropped on dismissal, so the same ad object is not
                             // shown twice. A new load starts at the same point.
                             setAppOpenAd(null);
                             appOpenShowing = false;
